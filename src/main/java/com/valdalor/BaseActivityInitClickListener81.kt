@@ -1,0 +1,27 @@
+package com.valdalor
+
+import android.view.MenuItem
+import android.widget.PopupMenu
+
+import com.valdalor.activity.MyProfieActivity
+
+internal class BaseActivityInitClickListener81 internal constructor(
+    val outer: BaseActivityInitClickListener8) : PopupMenu.OnMenuItemClickListener {
+      /**
+       * Returns true only for the two handled items; any other item returns false and is left to
+       * default handling.
+       */
+      override fun onMenuItemClick(item: MenuItem): Boolean {
+        when (item.itemId) {
+          R.id.my_profile -> {
+            outer.activity.navigationHelper.navigateOnly(outer.activity, MyProfieActivity::class.java)
+            return true
+          }
+          R.id.action_logout -> {
+            outer.activity.showConfirmationDialog()
+            return true
+          }
+        }
+        return false
+      }
+    }

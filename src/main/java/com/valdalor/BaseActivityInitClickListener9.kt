@@ -1,0 +1,14 @@
+package com.valdalor
+
+import android.view.View
+
+internal class BaseActivityInitClickListener9 internal constructor(
+    val activity: BaseActivity) : View.OnClickListener {
+      /**
+       * Navigation happens in the ripple-complete callback, not here. Each click replaces the
+       * previous listener.
+       */
+      override fun onClick(v: View) {
+        activity.viewHolder.tv_my_task_ripple.setOnRippleCompleteListener(BaseActivityInitClickListener91(this))
+      }
+    }

@@ -1,0 +1,12 @@
+package com.valdalor
+
+internal class BaseActivityLogOut1OnError1 internal constructor(
+      val outer: BaseActivityLogOut1
+  ) : Runnable {
+        /**
+         * Posted after a session error; logs out once the delay has passed.
+         */
+        override fun run() {
+          outer.activity.forceLogOut()
+        }
+      }

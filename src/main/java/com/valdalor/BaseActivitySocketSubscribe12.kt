@@ -1,0 +1,14 @@
+package com.valdalor
+
+import android.view.View
+
+class BaseActivitySocketSubscribe12 internal constructor(
+                    val outer: BaseActivitySocketSubscribe1
+                ) : Runnable {
+                    /**
+                     * GONE hides the badge and also frees its layout space.
+                     */
+                    override fun run() {
+                        outer.activity.viewHolder.notification_count.visibility = View.GONE
+                    }
+                }

@@ -1,0 +1,8 @@
+package com.valdalor.activity
+
+import android.view.View
+
+internal object EditTaskActivityNoOpClickListener:
+    View.OnClickListener {
+    override fun onClick(v: View) {}
+}

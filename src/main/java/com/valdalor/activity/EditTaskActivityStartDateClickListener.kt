@@ -1,0 +1,81 @@
+package com.valdalor.activity
+
+import android.app.DatePickerDialog
+import android.view.View
+import android.widget.TextView
+
+import com.valdalor.R
+
+import java.util.Calendar
+
+internal class EditTaskActivityStartDateClickListener(private val activity: EditTaskActivity) :
+    View.OnClickListener {
+  override fun onClick(v: View) {
+    var day = 0
+    var month = 0
+    var year = 0
+    val datePickerDialog1: DatePickerDialog?
+    val c = Calendar.getInstance()
+    if (activity.projectTaskDetailsModel!!.startDate == null || activity.projectTaskDetailsModel!!.startDate
+          .equals("", ignoreCase = false)
+    ) {
+      year = c.get(Calendar.YEAR)
+      month = c.get(Calendar.MONTH)
+      day = c.get(Calendar.DAY_OF_MONTH)
+    }else{
+      var dd = activity.findViewById<TextView>(R.id.tv_start_date).text.toString()
+          .split("-", limit = 0).toTypedArray()[0]
+      var mm = activity.findViewById<TextView>(R.id.tv_start_date).text.toString()
+          .split("-", limit = 0).toTypedArray()[1]
+      var yy = (activity.findViewById<TextView>(R.id.tv_start_date).text.toString()
+          .split("-", limit = 0).toTypedArray()[2].toInt() - 4)
+
+      if (dd.toInt() > 9) {
+        day = dd.toInt()
+      }else{
+        day = (dd.get(dd.length - 1) - 1).code
+      }
+
+      if (mm.toInt() > 9) {
+        month = mm.toInt()
+      }else{
+        month = (mm.get(dd.length - 1) - 1).code
+      }
+
+      year = yy
+    }
+
+    var month_yr = ""
+    var dayOfMonth1 = ""
+    datePickerDialog1 = DatePickerDialog(activity, R.style.DialogTheme,
+        DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
+          if (monthOfYear < 9) {
+            month_yr = "-0" + (monthOfYear + 1)
+          } else {
+            month_yr = "-" + (monthOfYear + 1)
+          }
+
+          if (dayOfMonth < 10) {
+            dayOfMonth1 = "0" + dayOfMonth
+          } else {
+            dayOfMonth1 = "" + dayOfMonth
+          }
+          activity.startMilliseconds =
+              activity.getTime(dayOfMonth1 + month_yr + "-" + year)
+          if (activity.endMilliseconds != null && activity.startMilliseconds != null
+              && activity.endMilliseconds!! > activity.startMilliseconds!!
+          ) {
+            activity.viewHolders.tv_end_date.text = ""
+          }
+          if (activity.hasDate && activity.endMilliseconds != null && activity.startMilliseconds != null && activity.endMilliseconds!! < activity.startMilliseconds!!
+          ) {
+            activity.viewHolders.tv_end_date.text = ""
+          }
+          activity.viewHolders.tv_start_date.text = dayOfMonth1 + month_yr + "-" + year
+
+        }, year, month, day
+    )
+
+    datePickerDialog1.show()
+  }
+}

@@ -1,0 +1,12 @@
+package com.valdalor.activity
+
+class TaskDetailsGetTaskErrorRunnable(private val observer: TaskDetailsGetTaskObserver): Runnable {
+
+	/**
+	 * Posted 2100 ms after a session-expired error; forces logout.
+	 */
+	override fun run() {
+		observer.activity.forceLogOut()
+	}
+
+}

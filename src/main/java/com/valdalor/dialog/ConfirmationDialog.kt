@@ -1,0 +1,76 @@
+package com.valdalor.dialog
+
+import android.annotation.SuppressLint
+import android.app.Dialog
+import android.content.Context
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
+import butterknife.BindView
+import butterknife.ButterKnife
+import com.andexert.library.RippleView
+import com.valdalor.R
+import com.valdalor.interfaces.OnConfirmationDone
+
+/**
+ * The constructor takes arguments, which this lint check flags for fragments.
+ */
+@SuppressLint("ValidFragment")
+class ConfirmationDialog(_mContext: AppCompatActivity, _title: String, internal var onConfirmationDone: OnConfirmationDone) : DialogFragment() {
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+
+        val builder = AlertDialog.Builder(activity!!)
+        val inflater = activity!!.layoutInflater
+
+        val dialog_Update = inflater.inflate(R.layout.layout_confirmation_dialog, null)
+        // Must run before the listeners below touch the @BindView fields, or they are still
+        // uninitialized.
+        ButterKnife.bind(this, dialog_Update)
+        builder.setView(dialog_Update)
+
+
+        imgvw_cross.setOnClickListener { dismiss() }
+        tv_title.text = title
+
+        // Dismissal and the callback wait for the ripple animation to finish, not the raw click.
+        tv_save_ripple.setOnClickListener {
+            tv_save_ripple.setOnRippleCompleteListener {
+
+                // The dialog is dismissed first, then the confirmation callback runs.
+                dismiss()
+                onConfirmationDone.OnConfirmationSuccessFullyDone()
+
+
+            }
+        }
+
+        tv_cancel_ripple.setOnClickListener {
+            tv_cancel_ripple.setOnRippleCompleteListener {
+                dismiss()
+
+            }
+        }
+        return builder.create()
+    }
+
+    @BindView(R.id.tv_title)
+    lateinit var tv_title: TextView
+    @BindView(R.id.tv_cancel_ripple)
+    lateinit var tv_cancel_ripple: RippleView
+    @BindView(R.id.tv_save_ripple)
+    lateinit var tv_save_ripple: RippleView
+    @BindView(R.id.imgvw_cross)
+    lateinit var imgvw_cross: ImageView
+
+    internal var mContext: Context
+    lateinit var title: String
+
+    init {
+        mContext = _mContext
+        title = _title
+    }
+}

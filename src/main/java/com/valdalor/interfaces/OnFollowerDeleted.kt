@@ -1,0 +1,8 @@
+package com.valdalor.interfaces
+
+/**
+ * Notifies the implementer that the follower at position was removed.
+ */
+interface OnFollowerDeleted {
+    fun onFollowerDeleted(position:Int)
+}
