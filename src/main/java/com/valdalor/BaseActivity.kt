@@ -44,6 +44,7 @@ import com.valdalor.activity.LoginActivity
 import com.valdalor.activity.MonitorAllocationActivity
 import com.valdalor.activity.NotificationListActivity
 import com.valdalor.api.CustomFastNetworking
+import com.valdalor.api.EndPoints
 import com.valdalor.api.ErrorResponse
 import com.valdalor.api.NetworkMonitor
 import com.valdalor.api.ResponseObject
@@ -127,10 +128,10 @@ abstract class BaseActivity : AppCompatActivity(),
         initProgressBar()
         val options = IO.Options()
         options.transports = arrayOf("websocket")
-        options.secure = true
-        val urls = "https://socket.backend.example"
+        options.secure = EndPoints.socketBaseUrl.startsWith("https")
+        val urls = EndPoints.socketBaseUrl
         // The socket is only created here and is not connected. It uses the websocket transport
-        // alone, with secure set. socketNotification opens the connection.
+        // alone, secure for an https address. socketNotification opens the connection.
         msocket = IO.socket(urls, options)
     }
 
@@ -218,7 +219,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // A null model throws at the cast below.
         msocket!!.on("message", Emitter.Listener { args ->
             val json=args[0] as JSONObject
-            val mResponse = ResponseObject<Any>()
+            val mResponse = ResponseObject<NotificationItem>()
             mResponse.parseApiData(json.toString(), NotificationItem::class.java,false)
             Constant.socketNotificationItem=mResponse.model!! as NotificationItem
             // Constant.socketNotificationItem is set before this call, so the subclass reads the
@@ -323,6 +324,8 @@ abstract class BaseActivity : AppCompatActivity(),
     fun navigateToLogin() {
         navigationHelper.navigateWithClearAllTask(this, LoginActivity::class.java)
     }
+
+    internal fun showLogoutConfirmation() = showConfirmationDialog()
 
     private fun showConfirmationDialog() {
         val mConfirmationDialog = ConfirmationDialog(this,
@@ -504,7 +507,7 @@ abstract class BaseActivity : AppCompatActivity(),
         // The image URL is the API base, then Constant.uploads, then the stored profile_image.
         // ic_user is shown until the load finishes.
         GlideApp.with(this@BaseActivity)
-            .load("https://app.backend.example/api/" + Constant.uploads + localPreference!!.initiateUser()!!.profile_image)
+            .load(EndPoints.baseUrl + Constant.uploads + localPreference!!.initiateUser()!!.profile_image)
             .centerCrop()
             .placeholder(R.drawable.ic_user)
             .into(viewHolder.user_profile_image)
@@ -512,7 +515,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     fun setDashBoardRightTopImage() {
         GlideApp.with(this@BaseActivity)
-            .load("https://app.backend.example/api/" + Constant.uploads + localPreference!!.initiateUser()!!.profile_image)
+            .load(EndPoints.baseUrl + Constant.uploads + localPreference!!.initiateUser()!!.profile_image)
             .centerCrop()
             .placeholder(R.drawable.ic_user)
             .into(viewHolder.user_profile)
@@ -603,7 +606,7 @@ abstract class BaseActivity : AppCompatActivity(),
             .asGif()
             .load(R.drawable.loader_transparent)
             .into(viewHolder.loader)
-        viewHolder.progress_dialog.setOnTouchListener(ShowLoadingTouchListener())
+        viewHolder.progress_dialog.setOnTouchListener(ShowLoadingTouchListener)
     }
 
     fun hideLoading() {
@@ -658,11 +661,11 @@ abstract class BaseActivity : AppCompatActivity(),
                 val companyResponse = iterator.next()
                 // Ids are compared as strings, so the stored companyId must be the exact text of
                 // getId().toString().
-                if (company_id.equals(companyResponse.getId().toString(), ignoreCase = false)) {
-                    networkName = companyResponse.getName()
+                if (company_id.equals(companyResponse.id.toString(), ignoreCase = false)) {
+                    networkName = companyResponse.name
                     // only checked for presence; admin rights come from adminIds
-                    companyResponse.getOwnerId()!!
-                     adminIds = companyResponse.getAdminIds()
+                    companyResponse.ownerId!!
+                     adminIds = companyResponse.adminIds
                     break
                 }
             }
@@ -716,9 +719,9 @@ abstract class BaseActivity : AppCompatActivity(),
                     // drawer closes, then the new companyId is stored. getDataOnCompanyChanged
                     // runs last, so a subclass reloading data already reads the new id.
                     override fun spinClicked(position: Int, tempList: ArrayList<CompanyResponse>) {
-                        viewHolder.network_name.text = tempList.get(position).getName()
-                        viewHolder.tv_welcome_text.setText(tempList.get(position).getName())
-                        val adminIds = listmCompanyModels.get(position).getAdminIds();
+                        viewHolder.network_name.text = tempList.get(position).name
+                        viewHolder.tv_welcome_text.setText(tempList.get(position).name)
+                        val adminIds = listmCompanyModels.get(position).adminIds;
                         handleDrawer()
                         // Gives the first admin id equal to the current user's id, or -999 when
                         // the list is null or has no match. The admin-only entries are shown only
@@ -745,7 +748,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
                         localPreference.putString(
                             PreferenceKeys.companyId,
-                            listmCompanyModels.get(position).getId().toString()
+                            listmCompanyModels.get(position).id.toString()
                         )
                         getDataOnCompanyChanged()
                     }
@@ -897,7 +900,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
     private fun getNetworksData() {
         startAnimateImage()
-        viewHolder.refresh_project.setOnTouchListener(RefreshTouchListener())
+        viewHolder.refresh_project.setOnTouchListener(RefreshTouchListener)
         CustomFastNetworking
             .callgetApi(
                 localPreference.getString(PreferenceKeys.sessionToken)!!,

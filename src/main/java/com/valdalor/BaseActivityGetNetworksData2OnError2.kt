@@ -1,7 +1,7 @@
 package com.valdalor
 
 internal class BaseActivityGetNetworksData2OnError2 internal constructor(
-    val outer: BaseActivityGetNetworksData2) : Runnable {
+    val outer: NetworksDataObserver) : Runnable {
             /**
              * Posted after a session error so logout runs once the delay has passed.
              */

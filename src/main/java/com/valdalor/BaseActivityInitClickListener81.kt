@@ -6,7 +6,7 @@ import android.widget.PopupMenu
 import com.valdalor.activity.MyProfieActivity
 
 internal class BaseActivityInitClickListener81 internal constructor(
-    val outer: BaseActivityInitClickListener8) : PopupMenu.OnMenuItemClickListener {
+    val outer: UserProfileClickListener) : PopupMenu.OnMenuItemClickListener {
       /**
        * Returns true only for the two handled items; any other item returns false and is left to
        * default handling.
@@ -18,7 +18,7 @@ internal class BaseActivityInitClickListener81 internal constructor(
             return true
           }
           R.id.action_logout -> {
-            outer.activity.showConfirmationDialog()
+            outer.activity.showLogoutConfirmation()
             return true
           }
         }

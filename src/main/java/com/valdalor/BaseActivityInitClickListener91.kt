@@ -5,7 +5,7 @@ import com.valdalor.activity.MyAllTaskActivity
 import com.valdalor.util.Constant
 
 internal class BaseActivityInitClickListener91 internal constructor(
-          val outer: BaseActivityInitClickListener9
+          val outer: MyTaskClickListener
       ) : RippleView.OnRippleCompleteListener {
         /**
          * The Constant values are set before navigating, so they are in place when the next screen

@@ -1,7 +1,7 @@
 package com.valdalor
 
 internal class BaseActivityLogOut1OnError1 internal constructor(
-      val outer: BaseActivityLogOut1
+      val outer: LogOutObserver
   ) : Runnable {
         /**
          * Posted after a session error; logs out once the delay has passed.

@@ -3,7 +3,7 @@ package com.valdalor
 import android.view.View
 
 class BaseActivitySocketSubscribe11 internal constructor(
-                    val outer: BaseActivitySocketSubscribe1
+                    val outer: SocketSubscribeListener
                 ) : Runnable {
                     /**
                      * Shows the fixed R.string.count text, for example for a count of 150.

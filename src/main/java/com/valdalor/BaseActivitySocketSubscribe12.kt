@@ -3,7 +3,7 @@ package com.valdalor
 import android.view.View
 
 class BaseActivitySocketSubscribe12 internal constructor(
-                    val outer: BaseActivitySocketSubscribe1
+                    val outer: SocketSubscribeListener
                 ) : Runnable {
                     /**
                      * GONE hides the badge and also frees its layout space.

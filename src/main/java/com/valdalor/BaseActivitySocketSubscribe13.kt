@@ -5,7 +5,7 @@ import android.view.View
 import com.valdalor.util.Constant
 
 class BaseActivitySocketSubscribe13 internal constructor(
-                    val outer: BaseActivitySocketSubscribe1
+                    val outer: SocketSubscribeListener
                 ) : Runnable {
                     /**
                      * Reads Constant.count when it runs, not when posted, so a later ack's value

@@ -16,8 +16,9 @@ import uk.co.chrisjenx.calligraphy.CalligraphyConfig
 class MainApplication : Application() {
 
     companion object {
-        lateinit var instance: MainApplication
+        @get:JvmName("instanceProperty") lateinit var instance: MainApplication
             internal set
+        fun getInstance(): MainApplication = instance
     }
     var fileTypes = ArrayList<String>()
     var extenstions = ArrayList<String>()

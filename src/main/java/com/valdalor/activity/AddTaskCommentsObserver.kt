@@ -22,17 +22,17 @@ class AddTaskCommentsObserver(private val activity: TaskDetailsActivity) : Obser
         activity.hideLoading()
         try {
             activity.errorResponse = CommonMethods.parseError(e)
-            if (activity.errorResponse != null && activity.errorResponse!!.getMessage() != null) {
+            if (activity.errorResponse != null && activity.errorResponse!!.message != null) {
                 // The cast assumes an ANError; any other throwable raises ClassCastException,
                 // caught below, so only the loader is hidden.
-                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.getMessage())) {
+                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.message)) {
                     if (!activity.isSnackShowing)
                         activity.showSnack(R.string.session_expired, true)
                     // log out once the session-expired message has been shown
                     Handler().postDelayed({ activity.forceLogOut() }, 2100)
                 } else {
                     if (!activity.isSnackShowing)
-                        activity.showSnack(activity.errorResponse!!.getMessage()!!, true)
+                        activity.showSnack(activity.errorResponse!!.message!!, true)
                 }
             }
         } catch (e1: Exception) {
@@ -50,7 +50,7 @@ class AddTaskCommentsObserver(private val activity: TaskDetailsActivity) : Obser
         activity.showSnack(activity.resources.getString(R.string.comment_added_successfully), false)
         activity.viewHolders.edit_text_comment.text = ""
         activity.viewHolders.editor.html = ""
-        activity.setEditorHtml("")
+        activity.editorHtml = ""
         activity.viewHolders.recycler_task_comment_list.visibility=View.VISIBLE
         activity.viewHolders.no_comment_view.visibility=View.GONE
         // Index 0 puts the new comment at the top; pending attachments are cleared and the counter

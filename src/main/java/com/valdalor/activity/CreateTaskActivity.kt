@@ -176,7 +176,7 @@ class CreateTaskActivity : BaseActivity() {
      */
     fun getUserData() {
         showLoading()
-        CustomFastNetworking.callgetApi(getLocalPreference().getString(PreferenceKeys.sessionToken)!!,
+        CustomFastNetworking.callgetApi(localPreference.getString(PreferenceKeys.sessionToken)!!,
                 "projects/" + Constant.projectId + "/${EndPoints.users}")
                 .getObjectObservable(ProjectMembersData::class.java)
                 .subscribeOn(Schedulers.io())
@@ -562,12 +562,12 @@ class CreateTaskActivity : BaseActivity() {
         // in "dd-MM-yyyy" form, or empty when not picked.
         showLoading()
         CustomFastNetworking
-                .callPostApi(getLocalPreference().getString(PreferenceKeys.sessionToken)!!,
+                .callPostApi(localPreference.getString(PreferenceKeys.sessionToken)!!,
                         Constant.contentTypeValue,
-                        "tasks/company/" + getLocalPreference().getString(PreferenceKeys.companyId),
+                        "tasks/company/" + localPreference.getString(PreferenceKeys.companyId),
                         JsonObjectCreator.prepareCreateTaskJsonObject(viewHolders.edit_text_title.text.toString().trim(),
                                 viewHolders.tv_start_date.text.toString(), editorHtml,
-                                viewHolders.tv_end_date.text.toString(), getLocalPreference().getString(PreferenceKeys.companyId)!!,
+                                viewHolders.tv_end_date.text.toString(), localPreference.getString(PreferenceKeys.companyId)!!,
                                 folowerModels, assignModels,
                                 fileModels, dateHelper))
                 .getObjectObservable(TaskResponses::class.java)

@@ -218,7 +218,7 @@ class DashBoardActivity : BaseActivity() {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        getNavigationHelper()!!.finish(this)
+        navigationHelper.finish(this)
     }
 
     override fun attachBaseContext(newBase: Context) {

@@ -18,15 +18,15 @@ class DeleteTaskCommentsObserver(private val activity: TaskDetailsActivity) : Ob
         activity.hideLoading()
         try {
             activity.errorResponse = CommonMethods.parseError(e)
-            if (activity.errorResponse != null && activity.errorResponse!!.getMessage() != null) {
-                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.getMessage())) {
+            if (activity.errorResponse != null && activity.errorResponse!!.message != null) {
+                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.message)) {
                     if (!activity.isSnackShowing)
                         activity.showSnack(R.string.session_expired, true)
                     // log out once the session-expired message has been shown
                     Handler().postDelayed({ activity.forceLogOut() }, 2100)
                 } else {
                     if (!activity.isSnackShowing)
-                        activity.showSnack(activity.errorResponse!!.getMessage()!!, true)
+                        activity.showSnack(activity.errorResponse!!.message!!, true)
                 }
             }
         } catch (e1: Exception) {
@@ -36,14 +36,14 @@ class DeleteTaskCommentsObserver(private val activity: TaskDetailsActivity) : Ob
     }
 
     /**
-     * getCommentdeletedPosition() must still be a valid index into mCommentsItem, or removeAt
+     * commentdeletedPosition must still be a valid index into mCommentsItem, or removeAt
      * throws here.
      */
     override fun onNext(commentsItem: Status) {
         activity.hideLoading()
         activity.showSnack(activity.resources.getString(R.string.comment_delete_successfully), false)
 
-        activity.mCommentsItem.removeAt(activity.getCommentdeletedPosition())
+        activity.mCommentsItem.removeAt(activity.commentdeletedPosition)
         // When the last comment is removed, the adapter is not refreshed; the list is hidden and
         // the empty-state view shown instead.
         if (activity.mCommentsItem.size > 0) {

@@ -21,15 +21,15 @@ class DeleteTaskObserver(private val activity: TaskDetailsActivity) : Observer<C
         activity.hideLoading()
         try {
             activity.errorResponse = CommonMethods.parseError(e)
-            if (activity.errorResponse != null && activity.errorResponse!!.getMessage() != null) {
-                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.getMessage())) {
+            if (activity.errorResponse != null && activity.errorResponse!!.message != null) {
+                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.message)) {
                     if (!activity.isSnackShowing)
                         activity.showSnack(R.string.session_expired, true)
                     // log out once the session-expired message has been shown
                     Handler().postDelayed({ activity.forceLogOut() }, 2100)
                 } else {
                     if (!activity.isSnackShowing)
-                        activity.showSnack(activity.errorResponse!!.getMessage()!!, true)
+                        activity.showSnack(activity.errorResponse!!.message!!, true)
                 }
             }
         } catch (e1: Exception) {

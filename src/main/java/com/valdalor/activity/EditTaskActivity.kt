@@ -144,7 +144,7 @@ class EditTaskActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val mainComponent = MainApplication.getInstance().getMainComponent()
+        val mainComponent = MainApplication.getInstance().mainComponent
         mainComponent!!.inject(this@EditTaskActivity)
         initView()
         getUserData()
@@ -302,8 +302,8 @@ class EditTaskActivity : BaseActivity() {
         if (folowerModels.size > 0) {
             for (i in folowerModels.indices) {
                 for (j in mUserModel.indices) {
-                    if (mUserModel[j].userId.equals(folowerModels.get(i).userId)) {
-                        mUserModel[j].selelected = true
+                    if (mUserModel[j].userId == folowerModels.get(i).userId) {
+                        mUserModel[j].isSelelected = true
                         selectedCount++
                     }
                 }
@@ -413,7 +413,7 @@ class EditTaskActivity : BaseActivity() {
             validateAndProceed()
 
         })
-        viewHolders.tv_add_people.setOnClickListener(TvAddPeopleClickListener())
+        viewHolders.tv_add_people.setOnClickListener(TvAddPeopleClickListener)
     }
 
     fun getTime(str_date: String): Long {

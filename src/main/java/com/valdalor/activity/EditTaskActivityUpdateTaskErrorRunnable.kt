@@ -1,6 +1,6 @@
 package com.valdalor.activity
 
-internal class EditTaskActivityUpdateTaskErrorRunnable(private val observer: EditTaskActivityUpdateTaskObserver) :
+internal class EditTaskActivityUpdateTaskErrorRunnable(private val observer: UpdateTaskObserver) :
     Runnable {
 
   override fun run() {

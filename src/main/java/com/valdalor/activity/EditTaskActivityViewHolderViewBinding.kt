@@ -85,26 +85,5 @@ class `EditTaskActivity$ViewHolder_ViewBinding` @UiThread constructor(target : E
         )
         this.target = null
 
-        target.edit_text_title = null
-        target.start_date_container = null
-        target.end_date_container = null
-        target.tv_start_date = null
-        target.tv_end_date = null
-        target.attachments = null
-        target.btn_edit_task = null
-        target.imgvw_clear = null
-        target.comment_clear = null
-        target.rv_follower = null
-        target.assigned_dialog_event_show_click = null
-        target.follower_dialog_event_show_click = null
-        target.rv_assigned = null
-        target.edit_task_attach_container = null
-        target.file_counter = null
-        target.editor = null
-        target.text_editor = null
-        target.cancel_view = null
-        target.tv_add_people = null
-        target.tv_add_follower = null
-
     }
 }

@@ -265,7 +265,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         // The radio button index follows the filter value: "" is 0, scheduled 1, assignedbyme 2,
         // issue 3 and reopen 4. getChildAt returns null past the last child, which skips the
         // check.
-        when (filterTextAll.toLowerCase().replace(" ", "")) {
+        when (filterTextAll.lowercase().replace(" ", "")) {
             "" -> {
                 radioGroupFilter.getChildAt(0)?.let {
                     if (it is RadioButton) {
@@ -312,7 +312,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
                 val text=radio.text.toString()
                 var filterText = ""
                 // Map the radio button label to the filter value sent to the API
-                when (text.toLowerCase().replace(" ","")) {
+                when (text.lowercase().replace(" ","")) {
                     "myassignments" -> {
                         filterText = ""
                     }
@@ -338,7 +338,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         applyTv.setOnClickListener(View.OnClickListener {
             // Filter values are lowercased here, which matches the lowercased keys used to
             // pre-check the radio group on the next open.
-            filterTextAll = selectedRadioAll.toLowerCase()
+            filterTextAll = selectedRadioAll.lowercase()
             bottomSheetDialog.dismiss()
             pageCountAllMyTask = 1
             infiniteScrollAll = true

@@ -36,6 +36,7 @@ import com.rxandroidnetworking.RxAndroidNetworking
 import com.valdalor.BaseActivity
 import com.valdalor.MainApplication
 import com.valdalor.R
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProfileImageResponse
 import com.valdalor.apimodels.responsemodel.ProfileResponseModel
 import com.valdalor.apimodels.responsemodel.UserDetails
@@ -186,7 +187,7 @@ class MyProfieActivity : BaseActivity() {
     private fun updateProfile() {
         showLoading()
 
-        val updateProfile = RxAndroidNetworking.patch("https://app.profilehub.example/api/accounts/update-profile")
+        val updateProfile = RxAndroidNetworking.patch(EndPoints.baseUrl + "accounts/update-profile")
                 .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
                 .addJSONObjectBody(JsonObjectCreator.prepareProfileJsonObject(viewHolderProfile.edit_name.text.toString().trim { it <= ' ' },
                         viewHolderProfile.edit_text_email.text!!.toString().trim { it <= ' ' },
@@ -343,7 +344,7 @@ class MyProfieActivity : BaseActivity() {
         val file = File(path)
         viewHolderProfile.loadingPanel.visibility = View.VISIBLE
 
-        RxAndroidNetworking.upload("https://app.profilehub.example/api/accounts/update-profile-picture")
+        RxAndroidNetworking.upload(EndPoints.baseUrl + "accounts/update-profile-picture")
                 .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
                 .addMultipartParameter(Constant.contentTYpeJson, "multipart/form-data")
                 .addMultipartFile("file", file)
@@ -442,7 +443,7 @@ class MyProfieActivity : BaseActivity() {
         // The URL is the API base, then Constant.uploads, then the stored profile_image name. The
         // placeholder shows while the image loads.
         GlideApp.with(this as FragmentActivity)
-                .load("https://app.profilehub.example/api/" + Constant.uploads + localPreference.getUser()!!.profile_image)
+                .load(EndPoints.baseUrl + Constant.uploads + localPreference.getUser()!!.profile_image)
                 .centerCrop()
                 .placeholder(R.drawable.user_placeholder)
                 .into(viewHolderProfile.user_profile_image)

@@ -20,7 +20,6 @@ import com.valdalor.apimodels.responsemodel.NotificationItem
 import com.valdalor.util.CommonMethods
 import com.valdalor.util.Constant
 import com.valdalor.util.PreferenceKeys
-import kotlinx.android.synthetic.main.activity_notification_list.*
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -40,7 +39,7 @@ class NotificationListActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        MainApplication.getInstance().getMainComponent()!!.inject(this)
+        MainApplication.getInstance().mainComponent!!.inject(this)
         // Must run before the first fetch, because getNotificationListData reads
         // viewHolderProfile.
         initView()
@@ -81,7 +80,7 @@ class NotificationListActivity : BaseActivity() {
     }
 
     private fun initAdapter() {
-        notification_list.layoutManager = LinearLayoutManager(this)
+        viewHolderProfile.notification_list!!.layoutManager = LinearLayoutManager(this)
         mNotificationListAdapter = NotificationListAdapter(this@NotificationListActivity, mNotificationItem, object : NotificationListAdapter.onPageEndReached {
             override fun endReached() {
                 if (infiniteScrollAll) {
@@ -93,7 +92,7 @@ class NotificationListActivity : BaseActivity() {
             }
         })
         mNotificationListAdapter.notifyDataSetChanged()
-        notification_list.adapter = mNotificationListAdapter
+        viewHolderProfile.notification_list!!.adapter = mNotificationListAdapter
     }
 
     private fun getNotificationListData(pagevalue: String) {

@@ -10,7 +10,7 @@ import com.valdalor.R
 /**
  * Throws if the view has no notification_list of type RecyclerView.
  */
-class NotificationListViewHolderBinding @UiThread constructor(target: NotificationListActivity.ViewHolder,
+class `NotificationListActivity$ViewHolder_ViewBinding` @UiThread constructor(target: NotificationListActivity.ViewHolder,
                                                    view: View) : Unbinder {
     private var target: NotificationListActivity.ViewHolder? = null
 

@@ -86,7 +86,7 @@ class ProjectDetailsActivity : BaseActivity() {
     private fun getProjectUserData() {
         // The path is "projects/" + id + "/" + users + "?status=" + archived, so projectId 7 gives
         // "projects/7/<users>?status=<archived>". The !! throws if no session token is stored.
-        CustomFastNetworking.callgetApi(getLocalPreference().getString(PreferenceKeys.sessionToken)!!, "projects/" + Constant.projectId + "/" + EndPoints.users + "?status=" + Constant.archived).getObjectObservable(ProjectMembersData::class.java)
+        CustomFastNetworking.callgetApi(localPreference.getString(PreferenceKeys.sessionToken)!!, "projects/" + Constant.projectId + "/" + EndPoints.users + "?status=" + Constant.archived).getObjectObservable(ProjectMembersData::class.java)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ProjectMembersData> {
 
@@ -234,30 +234,30 @@ class ProjectDetailsActivity : BaseActivity() {
                 when (position) {
                     0 -> {
                         setAllIcons()
-                        (adapter.getItem(0) as AllFragment).setPageCountAll(1)
-                        (adapter.getItem(0) as AllFragment).setInfiniteScrollAll(true)
-                        (adapter.getItem(0) as AllFragment).setFilterTextAll("")
+                        (adapter.getItem(0) as AllFragment).pageCountAll = 1
+                        (adapter.getItem(0) as AllFragment).infiniteScrollAll = true
+                        (adapter.getItem(0) as AllFragment).filterTextAll = ""
                         (adapter.getItem(0) as AllFragment).reinitAdapter()
                         (adapter.getItem(0) as AllFragment).reinitAddMemberAdapter()
-                        (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).getPageCountAll().toString() + "", false)
+                        (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).pageCountAll.toString() + "", false)
                     }
                     1 -> {
                         setPendingIcons()
-                        (adapter.getItem(1) as PendingTaskFragment).setPageCountPendingTask(1)
-                        (adapter.getItem(1) as PendingTaskFragment).setInfiniteScrollPending(true)
-                        (adapter.getItem(1) as PendingTaskFragment).setFilterTextPending("")
+                        (adapter.getItem(1) as PendingTaskFragment).pageCountPendingTask = 1
+                        (adapter.getItem(1) as PendingTaskFragment).infiniteScrollPending = true
+                        (adapter.getItem(1) as PendingTaskFragment).filterTextPending = ""
                         (adapter.getItem(1) as PendingTaskFragment).reinitAdapter()
                         (adapter.getItem(1) as PendingTaskFragment).reinitAddMemberAdapter()
-                        (adapter.getItem(1) as PendingTaskFragment).getPendingTaskData((adapter.getItem(1) as PendingTaskFragment).getPageCountPendingTask().toString() + "", false)
+                        (adapter.getItem(1) as PendingTaskFragment).getPendingTaskData((adapter.getItem(1) as PendingTaskFragment).pageCountPendingTask.toString() + "", false)
                     }
                     2 -> {
                         setTaskIcons()
-                        (adapter.getItem(2) as MyTaskFragment).setPageCount(1)
-                        (adapter.getItem(2) as MyTaskFragment).setInfiniteScroll(true)
-                        (adapter.getItem(2) as MyTaskFragment).setFilterText("")
+                        (adapter.getItem(2) as MyTaskFragment).pageCount = 1
+                        (adapter.getItem(2) as MyTaskFragment).infiniteScroll = true
+                        (adapter.getItem(2) as MyTaskFragment).filterText = ""
                         (adapter.getItem(2) as MyTaskFragment).reinitAdapter()
                         (adapter.getItem(2) as MyTaskFragment).reinitAddMemberAdapter()
-                        (adapter.getItem(2) as MyTaskFragment).getMyTaskData((adapter.getItem(2) as MyTaskFragment).getPageCount().toString() + "", false)
+                        (adapter.getItem(2) as MyTaskFragment).getMyTaskData((adapter.getItem(2) as MyTaskFragment).pageCount.toString() + "", false)
                     }
                 }
             }
@@ -292,29 +292,29 @@ class ProjectDetailsActivity : BaseActivity() {
         // of onPageSelected, which requests the data again.
         if (requestCode == Constant.createTaskCode && resultCode == Activity.RESULT_OK) {
             Constant.taskAdded = true
-            (adapter.getItem(0) as AllFragment).setPageCountAll(1)
-            (adapter.getItem(0) as AllFragment).setInfiniteScrollAll(true)
+            (adapter.getItem(0) as AllFragment).pageCountAll = 1
+            (adapter.getItem(0) as AllFragment).infiniteScrollAll = true
             (adapter.getItem(0) as AllFragment).reinitAdapter()
-            (adapter.getItem(0) as AllFragment).setFilterTextAll("")
-            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).getPageCountAll().toString() + "", false)
+            (adapter.getItem(0) as AllFragment).filterTextAll = ""
+            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).pageCountAll.toString() + "", false)
             viewHolders!!.project_details_viewpager.setCurrentItem(0)
         }
         if (requestCode == Constant.detailsRequestCode && resultCode == Activity.RESULT_OK) {
             Constant.taskAdded = true
-            (adapter.getItem(0) as AllFragment).setPageCountAll(1)
-            (adapter.getItem(0) as AllFragment).setInfiniteScrollAll(true)
+            (adapter.getItem(0) as AllFragment).pageCountAll = 1
+            (adapter.getItem(0) as AllFragment).infiniteScrollAll = true
             (adapter.getItem(0) as AllFragment).reinitAdapter()
-            (adapter.getItem(0) as AllFragment).setFilterTextAll("")
-            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).getPageCountAll().toString() + "", false)
+            (adapter.getItem(0) as AllFragment).filterTextAll = ""
+            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).pageCountAll.toString() + "", false)
             viewHolders!!.project_details_viewpager.setCurrentItem(0)
         }
         if (requestCode == Constant.taskGroupDeleteCode && resultCode == Activity.RESULT_OK) {
             Constant.taskAdded = true
-            (adapter.getItem(0) as AllFragment).setPageCountAll(1)
-            (adapter.getItem(0) as AllFragment).setInfiniteScrollAll(true)
+            (adapter.getItem(0) as AllFragment).pageCountAll = 1
+            (adapter.getItem(0) as AllFragment).infiniteScrollAll = true
             (adapter.getItem(0) as AllFragment).reinitAdapter()
-            (adapter.getItem(0) as AllFragment).setFilterTextAll("")
-            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).getPageCountAll().toString() + "", false)
+            (adapter.getItem(0) as AllFragment).filterTextAll = ""
+            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).pageCountAll.toString() + "", false)
             viewHolders!!.project_details_viewpager.setCurrentItem(0)
         }
     }
@@ -391,11 +391,11 @@ class ProjectDetailsActivity : BaseActivity() {
                 showSnack(R.string.no_internet, true)
             }
         } else if (Constant.taskDetailsTaskAdded) {
-            (adapter.getItem(0) as AllFragment).setPageCountAll(1)
-            (adapter.getItem(0) as AllFragment).setInfiniteScrollAll(true)
-            (adapter.getItem(0) as AllFragment).setFilterTextAll("")
+            (adapter.getItem(0) as AllFragment).pageCountAll = 1
+            (adapter.getItem(0) as AllFragment).infiniteScrollAll = true
+            (adapter.getItem(0) as AllFragment).filterTextAll = ""
             (adapter.getItem(0) as AllFragment).reinitAdapter()
-            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).getPageCountAll().toString() + "", false)
+            (adapter.getItem(0) as AllFragment).getProjectDetailsData((adapter.getItem(0) as AllFragment).pageCountAll.toString() + "", false)
         }
         // The flag is cleared before the reinit, so an exception still clears it. entryPoint is
         // reset to -1 afterwards so a later resume repeats nothing. Values other than 0, 1 or 2

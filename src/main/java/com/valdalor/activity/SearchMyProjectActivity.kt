@@ -23,6 +23,7 @@ import com.valdalor.MainApplication
 import com.valdalor.R
 import com.valdalor.adapter.SearchProjectListAdapter
 import com.valdalor.api.CustomFastNetworking
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.DeletedProjectModel
 import com.valdalor.apimodels.responsemodel.ProjectModel
 import com.valdalor.apimodels.responsemodel.RestoreDeletedItems
@@ -32,7 +33,6 @@ import com.valdalor.interfaces.OnConfirmationDone
 import com.valdalor.util.CommonMethods
 import com.valdalor.util.Constant
 import com.valdalor.util.PreferenceKeys
-import kotlinx.android.synthetic.main.activity_search_my_project.*
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -168,11 +168,11 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
         // At creation the list is still empty, so this shows the empty-state text until the first
         // page arrives.
         if (mProjectModels.size > 0) {
-            tv_search_my_project.setVisibility(View.GONE)
-            recycler_search_my_project.setVisibility(View.VISIBLE)
+            viewHolders.tv_search_my_project.setVisibility(View.GONE)
+            viewHolders.recycler_search_my_project.setVisibility(View.VISIBLE)
         } else {
-            tv_search_my_project.setVisibility(View.VISIBLE)
-            recycler_search_my_project.setVisibility(View.GONE)
+            viewHolders.tv_search_my_project.setVisibility(View.VISIBLE)
+            viewHolders.recycler_search_my_project.setVisibility(View.GONE)
         }
     }
 
@@ -220,7 +220,7 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
         // One dialog serves both actions: a project whose status matches the lowercased active
         // constant is deleted, and any other status is restored. Both read deletedPosition, so
         // displayDialog must have set it first.
-        if (mProjectModels.get(deletedPosition).status.equals(Constant.active.toLowerCase())) {
+        if (mProjectModels.get(deletedPosition).status.equals(Constant.active.lowercase())) {
             deleteProjectItem()
         } else {
             restoreProjectItem()
@@ -388,7 +388,7 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
     private fun deleteProjectItem() {
         showLoading()
         RxAndroidNetworking.delete(
-                "https://api.sample-host.example/api/projects/" + mProjectModels.get(deletedPosition).id!!
+                EndPoints.baseUrl + "projects/" + mProjectModels.get(deletedPosition).id!!
         )
                 .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
                 .build()

@@ -40,6 +40,7 @@ import com.valdalor.adapter.AttachmentListAdapter
 import com.valdalor.adapter.ProjectAddMemberListAdapter
 import com.valdalor.adapter.TaskCommentListAdapter
 import com.valdalor.api.CustomFastNetworking
+import com.valdalor.api.EndPoints
 import com.valdalor.api.NetworkKeys
 import com.valdalor.apimodels.responsemodel.CommentsItem
 import com.valdalor.apimodels.responsemodel.CountStatus
@@ -105,7 +106,7 @@ class TaskDetailsActivity : BaseActivity(),
         hideStatusBar()
         super.onCreate(savedInstanceState)
 
-        MainApplication.getInstance().getMainComponent()!!.inject(this)
+        MainApplication.getInstance().mainComponent!!.inject(this)
 
         initView()
         setNavigationIcon(R.drawable.ic_arrow_home_back_white)
@@ -473,7 +474,7 @@ class TaskDetailsActivity : BaseActivity(),
         showDownloadProgress()
 
         RxAndroidNetworking.download(
-            "https://backend.example/api/"+url,
+            EndPoints.baseUrl+url,
             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).toString(),
             fileName
         ).addQueryParameter(
@@ -639,7 +640,7 @@ class TaskDetailsActivity : BaseActivity(),
         showLoading()
 
        RxAndroidNetworking.delete(
-            "https://backend.example/api/"+"tasks/" + "/project/" + Constant.projectId + "/task/" + Constant.taskId + "/comments/" + toDeleteCommentsItem.commentId)
+            EndPoints.baseUrl+"tasks/" + "/project/" + Constant.projectId + "/task/" + Constant.taskId + "/comments/" + toDeleteCommentsItem.commentId)
             .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
             .build()
            .getObjectObservable(Status::class.java)
@@ -652,7 +653,7 @@ class TaskDetailsActivity : BaseActivity(),
        showLoading()
 
         RxAndroidNetworking.delete(
-            "https://backend.example/api/"+"tasks/company/"+localPreference.getString(PreferenceKeys.companyId)+"/task/"+Constant.taskId)
+            EndPoints.baseUrl+"tasks/company/"+localPreference.getString(PreferenceKeys.companyId)+"/task/"+Constant.taskId)
             .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
             .build()
             .getObjectObservable(CountStatus::class.java)
@@ -739,7 +740,7 @@ class TaskDetailsActivity : BaseActivity(),
                 ).profile_image != ""
             ) {
                 GlideApp.with(this)
-                    .load("https://backend.example/api/"+Constant.uploads + projectTaskModel.assignedUser!!.get(
+                    .load(EndPoints.baseUrl+Constant.uploads + projectTaskModel.assignedUser!!.get(
                         0
                     ).profile_image)
                     .centerCrop()
@@ -754,10 +755,10 @@ class TaskDetailsActivity : BaseActivity(),
                     .toTypedArray()
                 viewHolders.member_name.visibility = View.VISIBLE
                 if (names.size > 1) {
-                    viewHolders.member_name.text = (names[0].substring(0, 1).toUpperCase()
-                            + names[1].substring(0, 1).toUpperCase())
+                    viewHolders.member_name.text = (names[0].substring(0, 1).uppercase()
+                            + names[1].substring(0, 1).uppercase())
                 } else {
-                    viewHolders.member_name.text = names[0].substring(0, 1).toUpperCase()
+                    viewHolders.member_name.text = names[0].substring(0, 1).uppercase()
                 }
 
                 viewHolders.member_name.visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.valdalor.activity
 
-class TaskDetailsEditCommentsErrorRunnable(private val observer: TaskDetailsEditCommentsObserver): Runnable {
+class TaskDetailsEditCommentsErrorRunnable(private val observer: EditTaskCommentsObserver): Runnable {
 
 	/**
 	 * Posted 2100 ms after a session-expired error; forces logout.

@@ -1,6 +1,6 @@
 package com.valdalor.activity
 
-class TaskDetailsGetTaskErrorRunnable(private val observer: TaskDetailsGetTaskObserver): Runnable {
+class TaskDetailsGetTaskErrorRunnable(private val observer: GetTaskDetailsObserver): Runnable {
 
 	/**
 	 * Posted 2100 ms after a session-expired error; forces logout.

@@ -25,6 +25,7 @@ import com.valdalor.MainApplication
 import com.valdalor.R
 import com.valdalor.adapter.TaskGroupDetailsTaskListAdapter
 import com.valdalor.api.CustomFastNetworking
+import com.valdalor.api.EndPoints
 import com.valdalor.api.NetworkKeys
 import com.valdalor.apimodels.responsemodel.CountStatus
 import com.valdalor.apimodels.responsemodel.PendingTasksItem
@@ -120,7 +121,7 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
 
     private fun deleteTaskGroup() {
         showLoading()
-        RxAndroidNetworking.delete("https://app.example/api/task-groups/company/" + localPreference.getString(PreferenceKeys.companyId) + "/task-group/" + Constant.groupId)
+        RxAndroidNetworking.delete(EndPoints.baseUrl + "task-groups/company/" + localPreference.getString(PreferenceKeys.companyId) + "/task-group/" + Constant.groupId)
             .addHeaders(
                 Constant.authorization,
                 localPreference.getString(PreferenceKeys.sessionToken)

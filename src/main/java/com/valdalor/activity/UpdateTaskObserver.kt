@@ -11,7 +11,7 @@ import rx.Observer
 /**
  * Handles the result of saving an edited task on the main thread.
  */
-class UpdateTaskObserver(private val activity: EditTaskActivity) : Observer<TaskResponses> {
+class UpdateTaskObserver(internal val activity: EditTaskActivity) : Observer<TaskResponses> {
 
     override fun onError(e: Throwable) {
         activity.hideLoading()
@@ -24,7 +24,7 @@ class UpdateTaskObserver(private val activity: EditTaskActivity) : Observer<Task
                     if (!activity.isSnackShowing)
                         activity.showSnack(R.string.session_expired, true)
                     // Logs out 2100 ms after the session-expired message is shown.
-                    Handler().postDelayed(Runnable { activity.forceLogOut() }, 2100)
+                    Handler().postDelayed(EditTaskActivityUpdateTaskErrorRunnable(this), 2100)
                 } else {
                     if (!activity.isSnackShowing)
                         activity.showSnack(activity.errorResponse!!.message!!, true)

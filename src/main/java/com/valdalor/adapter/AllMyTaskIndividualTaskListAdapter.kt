@@ -61,10 +61,10 @@ class AllMyTaskIndividualTaskListAdapter(private val mActivity: AppCompatActivit
             // With two or more words you get two initials, e.g. "ann lee" gives "AL". With one
             // word you get one letter. Trailing empty pieces were already dropped by the split.
             if (fchar.size>1){
-                holder.member_name.setText((fchar[0]!!.substring(0,1).toUpperCase()+""+(fchar[1]!!.substring(0,1).toUpperCase())))
+                holder.member_name.setText((fchar[0]!!.substring(0,1).uppercase()+""+(fchar[1]!!.substring(0,1).uppercase())))
 
             }else{
-                holder.member_name.setText((fchar[0]!!.substring(0,1).toUpperCase()))
+                holder.member_name.setText((fchar[0]!!.substring(0,1).uppercase()))
 
             }
             // The image is hidden in both branches; the initials stand in for it.

@@ -84,7 +84,7 @@ class AllMyTaskListAdapter(
                 Constant.groupId = mProjectTaskModels!![position].id!!
                 Constant.completedListOnly = true
                 Constant.fromNotification = false
-                mActivity.getNavigationHelper()
+                mActivity.navigationHelper
                     .navigateForResult(
                         mActivity as AppCompatActivity,
                         TaskGroupDetailsActivity::class.java, Constant.taskGroupDeleteCode
@@ -142,7 +142,7 @@ class AllMyTaskListAdapter(
                 Constant.completedListOnly = false
                 Constant.fromNotification = false
                 Constant.projectId = mProjectTaskModels!![position]!!.project_id!!
-                mActivity.getNavigationHelper()
+                mActivity.navigationHelper
                     .navigateForResult(
                         mActivity as AppCompatActivity,
                         TaskGroupDetailsActivity::class.java, Constant.taskGroupDeleteCode

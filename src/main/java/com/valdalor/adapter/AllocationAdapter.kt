@@ -13,6 +13,7 @@ import com.valdalor.MainApplication
 import com.valdalor.R
 import com.valdalor.activity.MonitorAllocationActivity
 import com.valdalor.activity.UserAllocationDetailsActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.AllocatedDataItem
 import com.valdalor.util.Constant
 import com.valdalor.util.GlideApp
@@ -85,7 +86,7 @@ class AllocationAdapter(
         // The base, Constant.uploads and profileImage are joined with no separator added, so the
         // parts must carry their own slashes.
         GlideApp.with(monitorAllocationActivity)
-            .load("https://app.workboard.example/api/" + Constant.uploads + mAllocatedListItem.get(position).profileImage)
+            .load(EndPoints.baseUrl + Constant.uploads + mAllocatedListItem.get(position).profileImage)
             .centerCrop()
             .placeholder(R.drawable.ic_user)
             .into(holder.row_image)
@@ -99,9 +100,9 @@ class AllocationAdapter(
         holder.itemView.setOnClickListener(View.OnClickListener {
             Constant.userId = mAllocatedListItem.get(position).userId
             Constant.usersName = mAllocatedListItem.get(position).name?:throw NullPointerException()
-            Constant.startDate = monitorAllocationActivity.getStartDate()
-            Constant.endDate = monitorAllocationActivity.getEndDate()
-            monitorAllocationActivity.getNavigationHelper().navigateOnly(
+            Constant.startDate = monitorAllocationActivity.startDate
+            Constant.endDate = monitorAllocationActivity.endDate
+            monitorAllocationActivity.navigationHelper.navigateOnly(
                 monitorAllocationActivity as AppCompatActivity,
                 UserAllocationDetailsActivity::class.java
             )

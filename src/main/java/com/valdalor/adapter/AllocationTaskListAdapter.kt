@@ -46,7 +46,7 @@ class AllocationTaskListAdapter(
         if (mAllocationDetailsList.get(position).title != null && !mAllocationDetailsList!![position].title.equals("")) {
             holder.task_name.text = mAllocationDetailsList.get(position).title
         }
-        if (mAllocationDetailsList?.get(position)?.createdDate != null && mAllocationDetailsList?.get(
+        if (mAllocationDetailsList?.get(position)?.createdDate != null && mAllocationDetailsList.get(
                 position
             ).createdDate != null
         ) {
@@ -54,7 +54,7 @@ class AllocationTaskListAdapter(
             // value without 'T' is shown whole.
             holder.task_date.text = mAllocationDetailsList.get(position).createdDate?.split('T')?.get(0)?:throw NullPointerException()
         }
-        if (mAllocationDetailsList.get(position).projectName != null && !mAllocationDetailsList?.get(
+        if (mAllocationDetailsList.get(position).projectName != null && !mAllocationDetailsList.get(
                 position
             ).projectName.equals("")
         ) {

@@ -42,7 +42,7 @@ class IndividualTaskListAdapter(
         )
         // nav_helper is injected only here, so it is set once the first holder exists, before any
         // row can be clicked.
-        MainApplication.instance.getMainComponent()!!.inject(this)
+        MainApplication.instance.mainComponent!!.inject(this)
         return ViewHolder(view)
     }
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valdalor.R
 import com.valdalor.activity.DashBoardActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.util.Constant
 import com.valdalor.util.GlideApp
@@ -44,7 +45,7 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
             holder.member_image.visibility = View.VISIBLE
             holder.member_name.visibility = View.GONE
             val imgUrl =
-                "https://app.service.example/api/" + (Constant.uploads + memberModels!![position].profile_image)
+                EndPoints.baseUrl + (Constant.uploads + memberModels!![position].profile_image)
             GlideApp.with(mActivity)
                 .load(imgUrl)
                 .centerCrop()
@@ -58,9 +59,9 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
             // For example, "red blue green" shows "RB" and "red" shows "R".
             if (iniArr.size > 1) {
                 holder.member_name.text =
-                    iniArr[0].substring(0, 1).toUpperCase() + iniArr[1].substring(0, 1).toUpperCase()
+                    iniArr[0].substring(0, 1).uppercase() + iniArr[1].substring(0, 1).uppercase()
             } else {
-                holder.member_name.text = iniArr[0].substring(0, 1).toUpperCase()
+                holder.member_name.text = iniArr[0].substring(0, 1).uppercase()
             }
             holder.member_image.visibility = View.GONE
         }

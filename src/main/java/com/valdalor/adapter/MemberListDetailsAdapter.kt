@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valdalor.R
 import com.valdalor.activity.AddNewMemberActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.interfaces.OnMembersDeleted
 import com.valdalor.util.Constant
@@ -40,7 +41,7 @@ class MemberListDetailsAdapter(
             holder.member_name.visibility = View.GONE
             // The placeholder icon stays until the picture loads, and the picture is
             // centre-cropped into the view.
-            GlideApp.with(mActivity).load("https://app.service.example/api/" + Constant.uploads + profile).centerCrop()
+            GlideApp.with(mActivity).load(EndPoints.baseUrl + Constant.uploads + profile).centerCrop()
                 .placeholder(R.drawable.ic_user).into(holder.member_image)
             holder.userName.text = memberModels!![position].name
             holder.user_email.text = memberModels!![position].email

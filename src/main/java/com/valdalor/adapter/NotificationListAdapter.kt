@@ -15,6 +15,7 @@ import com.valdalor.activity.NotificationListActivity
 import com.valdalor.activity.ProjectDetailsActivity
 import com.valdalor.activity.TaskDetailsActivity
 import com.valdalor.activity.TaskGroupDetailsActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.NotificationItem
 import com.valdalor.util.Constant
 import com.valdalor.util.GlideApp
@@ -77,7 +78,7 @@ class NotificationListAdapter(
         val company_name: TextView = holder.company_name
         company_name.text = (mNotificationItem!![position].companyName)
         // The placeholder shows while loading and stays if the load fails.
-        GlideApp.with(notificationListActivity as FragmentActivity).load("https://app.service.example/api/" + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
+        GlideApp.with(notificationListActivity as FragmentActivity).load(EndPoints.baseUrl + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
                 .centerCrop().error(R.drawable.user_placeholder).placeholder(R.drawable.user_placeholder).into(holder.notified_by_user_photo)
 
 
@@ -111,7 +112,7 @@ class NotificationListAdapter(
             if (mNotificationItem!![position].rawData!!.taskId != null) {
                 Constant.taskId = mNotificationItem!![position].rawData!!.taskId!!
             }
-            notificationListActivity.getLocalPreference().putString(PreferenceKeys.companyId, companyId)
+            notificationListActivity.localPreference.putString(PreferenceKeys.companyId, companyId)
             // Both ids at -1 opens the project, only the task at -1 opens the group, otherwise the
             // task.
             when {

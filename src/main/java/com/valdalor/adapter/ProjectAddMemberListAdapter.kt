@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.valdalor.R
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.util.Constant
 import com.valdalor.util.GlideApp
@@ -47,7 +48,7 @@ class ProjectAddMemberListAdapter(
         if (memberModels!![position].profile_image != null && !memberModels!![position].profile_image!!.equals("", ignoreCase = true)) {
             holder.member_image.visibility = View.VISIBLE
             holder.member_name.visibility = View.GONE
-            GlideApp.with(mActivity).load("https://app.sample-host.example/api/" + Constant.uploads + memberModels!![position].profile_image).centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image)
+            GlideApp.with(mActivity).load(EndPoints.baseUrl + Constant.uploads + memberModels!![position].profile_image).centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image)
         } else {
             // No profile image: show the initials of the first two words of the name
             val strings = memberModels!![position].name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()

@@ -21,6 +21,7 @@ import com.valdalor.MainApplication
 import com.valdalor.R
 import com.valdalor.activity.DashBoardActivity
 import com.valdalor.activity.ProjectDetailsActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectModel
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.interfaces.DisplayDialog
@@ -172,7 +173,7 @@ class ProjectListAdapter(
         // is handed over through shared Constant fields, not passed to navigateOnly.
         holder.itemView.setOnClickListener {
             if (mProjectModel!![position].status.equals(
-                    Constant.active.toLowerCase()
+                    Constant.active.lowercase()
                 )
             ) {
                 Constant.projectId = mProjectModel!![position].id!!
@@ -188,7 +189,7 @@ class ProjectListAdapter(
         // Active rows get a delete icon and the time-log toggle; any other status gets a restore
         // icon and no toggle.
         if (mProjectModel!![position].status.equals(
-                Constant.active.toLowerCase()
+                Constant.active.lowercase()
             )
         ) {
             holder.iv_delete_project.setImageDrawable(mActivity.resources.getDrawable(R.drawable.ic_delete))
@@ -285,7 +286,7 @@ class ProjectListAdapter(
      */
     private fun updateTimeLogStatus(position: Int, updatableStatus: Boolean) {
         mActivity.showLoading()
-        RxAndroidNetworking.patch("https://api-host.example/api/projects/" + mProjectModel!![position].id)
+        RxAndroidNetworking.patch(EndPoints.baseUrl + "projects/" + mProjectModel!![position].id)
             .addHeaders(Constant.contentTYpeJson, Constant.contentTypeValue)
             .addHeaders(
                 Constant.authorization,

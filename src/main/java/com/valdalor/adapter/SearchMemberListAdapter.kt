@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valdalor.R
 import com.valdalor.activity.SearchMyProjectActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.util.Constant
 import com.valdalor.util.GlideApp
@@ -45,7 +46,7 @@ class SearchMemberListAdapter(
 
                 GlideApp
                     .with(mActivity)
-                    .load("https://app.example/api/" + Constant.uploads + memberModels!![position].profile_image)
+                    .load(EndPoints.baseUrl + Constant.uploads + memberModels!![position].profile_image)
                     .centerCrop()
                     .placeholder(R.drawable.ic_user)
                     .into(holder.member_image)
@@ -61,12 +62,12 @@ class SearchMemberListAdapter(
             // "AL"; one word gives one letter.
             if (memberName.size > 1)
                 holder.member_name.text =
-                    memberName[0].substring(0, 1).toUpperCase() + "" + memberName[1].substring(
+                    memberName[0].substring(0, 1).uppercase() + "" + memberName[1].substring(
                         0,
                         1
-                    ).toUpperCase()
+                    ).uppercase()
             else
-                holder.member_name.text = memberName[0].substring(0, 1).toUpperCase()
+                holder.member_name.text = memberName[0].substring(0, 1).uppercase()
 
             holder.member_image.visibility = View.GONE
         }

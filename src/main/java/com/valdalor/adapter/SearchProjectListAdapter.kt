@@ -18,6 +18,7 @@ import com.valdalor.MainApplication
 import com.valdalor.R
 import com.valdalor.activity.ProjectDetailsActivity
 import com.valdalor.activity.SearchMyProjectActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectModel
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.interfaces.DisplayDialog
@@ -161,17 +162,17 @@ class SearchProjectListAdapter(
             override fun onClick(v: View) {
                 // Only active projects open details. The shared Constant fields must be set before
                 // navigating, because the details screen reads them rather than taking extras.
-                if (mProjectModel!![position].status.equals(Constant.active.toLowerCase())) {
+                if (mProjectModel!![position].status.equals(Constant.active.lowercase())) {
                     Constant.projectId = mProjectModel!![position].id!!
                     Constant.taskType = Constant.all
                     Constant.projectDetailsHeader = mProjectModel!![position].title!!
-                    mActivity.getNavigationHelper().navigateOnly(mActivity, ProjectDetailsActivity::class.java)
+                    mActivity.navigationHelper.navigateOnly(mActivity, ProjectDetailsActivity::class.java)
                 }
             }
         })
 
         // Inactive rows get a restore icon instead of delete, and the time-log icon is hidden.
-        if (mProjectModel!![position].status.equals(Constant.active.toLowerCase())) {
+        if (mProjectModel!![position].status.equals(Constant.active.lowercase())) {
             holder.iv_delete_project.setImageDrawable(mActivity.resources.getDrawable(R.drawable.ic_delete))
             holder.iv_timeLog_project.setVisibility(View.VISIBLE)
         } else {
@@ -257,9 +258,9 @@ class SearchProjectListAdapter(
         // Every path that ends the request calls hideLoading, on error and on success; onCompleted
         // does nothing.
         mActivity.showLoading()
-        RxAndroidNetworking.patch("https://app.projecthub.example/api/projects/" + mProjectModel!![position].id)
+        RxAndroidNetworking.patch(EndPoints.baseUrl + "projects/" + mProjectModel!![position].id)
             .addHeaders(Constant.contentTYpeJson, Constant.contentTypeValue)
-            .addHeaders(Constant.authorization, mActivity.getLocalPreference().getString(PreferenceKeys.sessionToken))
+            .addHeaders(Constant.authorization, mActivity.localPreference.getString(PreferenceKeys.sessionToken))
             .addJSONObjectBody(JsonObjectCreator.prepareTimeLogJsonObject(updatableStatus))
             .build()
             .getObjectObservable(ProjectModel::class.java)

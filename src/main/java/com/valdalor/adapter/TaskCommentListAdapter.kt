@@ -99,7 +99,7 @@ class TaskCommentListAdapter(
             holder.tv_comment_date_text.visibility = View.GONE
         }
 
-        if (mTaskCommentModels!![position].userId == mActivity.getLocalPreference().initiateUser()!!.userId) {
+        if (mTaskCommentModels!![position].userId == mActivity.localPreference.initiateUser()!!.userId) {
             holder.editor_cotainer.visibility = View.VISIBLE
         } else {
             holder.editor_cotainer.visibility = View.GONE

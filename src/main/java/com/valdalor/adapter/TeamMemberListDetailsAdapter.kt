@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.valdalor.R
 import com.valdalor.activity.DashBoardActivity
+import com.valdalor.api.EndPoints
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.util.Constant
 import com.valdalor.util.GlideApp
@@ -40,7 +41,7 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
        if (profile_image != null && !profile_image.equals("", true)) {
            holder.member_image.visibility = View.VISIBLE
            holder.member_name.visibility = View.GONE
-           GlideApp.with(mActivity).load("https://app.example/api/" + Constant.uploads + memberModels!!.get(position).profile_image).centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image)
+           GlideApp.with(mActivity).load(EndPoints.baseUrl + Constant.uploads + memberModels!!.get(position).profile_image).centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image)
         } else{
            val name = memberModels!!.get(position).name
            if (name != null && !name.equals("")) {
@@ -49,14 +50,14 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
                holder.member_name.visibility = View.VISIBLE
                // For example, "jane doe" gives "JD" and "jane" gives "J".
                if (member_name_array.size>1) {
-                   holder.member_name.text = member_name_array[0].substring(0, 1).toUpperCase() + member_name_array[1].substring(0, 1).toUpperCase()
+                   holder.member_name.text = member_name_array[0].substring(0, 1).uppercase() + member_name_array[1].substring(0, 1).uppercase()
                } else {
-                   holder.member_name.text = member_name_array[0].substring(0, 1).toUpperCase()
+                   holder.member_name.text = member_name_array[0].substring(0, 1).uppercase()
                }
                holder.member_image.visibility = View.GONE
            } else{
                // This fallback is used when the name is null or empty.
-               holder.member_name.text = "U".toUpperCase()
+               holder.member_name.text = "U".uppercase()
                holder.userName.text = "Unknown"
 
            }
@@ -100,7 +101,7 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
         popup =  PopupWindow(mActivity as Context);
         val layout = mActivity.layoutInflater.inflate(R.layout.popup_content, null)
         val tv_user_status = layout.findViewById<TextView>(R.id.tv_user_status)
-        tv_user_status.setText(memberModels!!.get(position).membership!!.substring(0, 1).toUpperCase()+memberModels!!.get(position).membership!!.substring(1))
+        tv_user_status.setText(memberModels!!.get(position).membership!!.substring(0, 1).uppercase()+memberModels!!.get(position).membership!!.substring(1))
         popup.contentView= layout
         // Set content width and height
         popup.height= ViewGroup.LayoutParams.WRAP_CONTENT;

@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valdalor.R;
+import com.valdalor.api.EndPoints;
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem;
 import com.valdalor.util.GlideApp;
 
@@ -97,7 +98,7 @@ public class UserDropDownAdapter extends ArrayAdapter<ProjectUsersItem> {
 
             // profile_image is appended to a fixed upload path; ic_user shows until the
             // centre-cropped image loads.
-            GlideApp.with(context).load("https://app.tasks.example/api/uploads/" + model.get(position).getProfile_image())
+            GlideApp.with(context).load(EndPoints.INSTANCE.getBaseUrl() + "uploads/" + model.get(position).getProfile_image())
                     .centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image);
 
         } catch (Exception e) {

@@ -38,9 +38,9 @@ class UserListAdapter  constructor(private val mActivity: AppCompatActivity, pri
 
         // For example, "ann lee" shows "AL" and "ann" shows "A".
         if (member_name_array.size>1) {
-            holder.member_name.text = member_name_array[0].substring(0, 1).toUpperCase() + member_name_array[1].substring(0, 1).toUpperCase()
+            holder.member_name.text = member_name_array[0].substring(0, 1).uppercase() + member_name_array[1].substring(0, 1).uppercase()
         } else {
-            holder.member_name.text = member_name_array[0].substring(0, 1).toUpperCase()
+            holder.member_name.text = member_name_array[0].substring(0, 1).uppercase()
         }
 
 

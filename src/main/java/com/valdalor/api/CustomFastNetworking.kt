@@ -9,7 +9,7 @@ import org.json.JSONObject
 import java.util.TimeZone
 
 /**
- * Builds requests against one fixed base URL. apiUrl is appended as-is, so endpoint strings must
+ * Builds requests against EndPoints.baseUrl. apiUrl is appended as-is, so endpoint strings must
  * not start with a slash.
  */
 object CustomFastNetworking {
@@ -17,14 +17,14 @@ object CustomFastNetworking {
     fun callgetApi(sessionToken: String, apiUrl: String): RxANRequest {
         // An analytics event named after apiUrl is logged whenever a request is built, even if it
         // is never executed.
-        MainApplication.instance.firebaseAnalytics.logEvent(apiUrl, CommonMethods!!.prepareBundle("https://app.service.example/api/" + apiUrl))
+        MainApplication.instance.firebaseAnalytics.logEvent(apiUrl, CommonMethods!!.prepareBundle(EndPoints.baseUrl + apiUrl))
         // An empty token means an unauthenticated call. The time zone header is sent either way.
         return if (sessionToken == "") {
-            RxAndroidNetworking.get("https://app.service.example/api/" + apiUrl)
+            RxAndroidNetworking.get(EndPoints.baseUrl + apiUrl)
                     .addHeaders(Constant.timeZone, TimeZone.getDefault().id)
                     .build()
         } else {
-            RxAndroidNetworking.get("https://app.service.example/api/" + apiUrl)
+            RxAndroidNetworking.get(EndPoints.baseUrl + apiUrl)
                     .addHeaders(Constant.authorization, sessionToken)
                     .addHeaders(Constant.timeZone, TimeZone.getDefault().id)
                     .build()
@@ -32,8 +32,8 @@ object CustomFastNetworking {
     }
 
     fun callPostApi(sessionToken: String, contentType: String, apiUrl: String, jsonObject: JSONObject?): RxANRequest {
-        MainApplication.instance.firebaseAnalytics.logEvent(apiUrl, CommonMethods!!.prepareBundle("https://app.service.example/api/" + apiUrl))
-        val postRequestBuilder = RxAndroidNetworking.post("https://app.service.example/api/" + apiUrl)
+        MainApplication.instance.firebaseAnalytics.logEvent(apiUrl, CommonMethods!!.prepareBundle(EndPoints.baseUrl + apiUrl))
+        val postRequestBuilder = RxAndroidNetworking.post(EndPoints.baseUrl + apiUrl)
         postRequestBuilder.addHeaders(Constant.timeZone, TimeZone.getDefault().id)
         if (sessionToken != "") {
             postRequestBuilder.addHeaders(Constant.authorization, sessionToken)
@@ -49,8 +49,8 @@ object CustomFastNetworking {
     }
 
     fun callPutApi(sessionToken: String, contentType: String, apiUrl: String, jsonObject: JSONObject?): RxANRequest {
-        MainApplication.instance.firebaseAnalytics.logEvent(apiUrl, CommonMethods!!.prepareBundle("https://app.service.example/api/" + apiUrl))
-        val putRequestBuilder = RxAndroidNetworking.put("https://app.service.example/api/" + apiUrl)
+        MainApplication.instance.firebaseAnalytics.logEvent(apiUrl, CommonMethods!!.prepareBundle(EndPoints.baseUrl + apiUrl))
+        val putRequestBuilder = RxAndroidNetworking.put(EndPoints.baseUrl + apiUrl)
         putRequestBuilder.addHeaders(Constant.timeZone, TimeZone.getDefault().id)
         if (sessionToken != "") {
             putRequestBuilder.addHeaders(Constant.authorization, sessionToken)

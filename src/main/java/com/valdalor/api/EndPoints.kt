@@ -17,6 +17,12 @@ object EndPoints {
      * A port suffix for the socket host, not an API path.
      */
     const val socketUrl = ":4000"
+    /**
+     * The API's and the socket's addresses: the system properties valdalor.apiUrl and
+     * valdalor.socketUrl, read at each use, else the addresses the app was built with.
+     */
+    val baseUrl: String get() = System.getProperty("valdalor.apiUrl") ?: "https://app.service.example/api/"
+    val socketBaseUrl: String get() = System.getProperty("valdalor.socketUrl") ?: "https://socket.backend.example"
     const val SignUpEndPoint = "accounts"
     const val Notification = "accounts/notifications"
 
@@ -39,7 +45,7 @@ object EndPoints {
     /**
      * Holds the same path as InviteUsers.
      */
-    val InvitedUsers = "/invited-users"
+    val invitedUsers = "/invited-users"
     const val StatisticsEndPoint = "/statistics"
     const val DashBoardEndPoint = "/dashboard"
     const val GetGroupedTasks = "task-groups/getgroupedtasks/company/"
@@ -74,19 +80,19 @@ object EndPoints {
 
 
 
-    val IncludeTask = "include_nonscheduled_task="
-    val FromDate = "from_date="
-    val ToDate = "to_date="
+    val includeTask = "include_nonscheduled_task="
+    val fromDate = "from_date="
+    val toDate = "to_date="
     val Admin = "admin/"
 
-    val Monitors = "monitor"
-    val ResetPasswordEndPoint = "accounts/password-reset-verify"
-    val ValidatePasswordReset = "accounts/validate-password-reset-otp"
-    val ForgotPasswordEndPoint = "accounts/request-password-reset"
+    val monitors = "monitor"
+    val resetPasswordEndPoint = "accounts/password-reset-verify"
+    val validatePasswordReset = "accounts/validate-password-reset-otp"
+    val forgotPasswordEndPoint = "accounts/request-password-reset"
     /**
      * Declared nullable, so callers must handle null before concatenating it into a path.
      */
-    val Users: String? = "users"
+    val users: String? = "users"
 
 
 }

@@ -178,7 +178,7 @@ class CompanyDropDownDialog(private val title: String, internal val mContext: Co
         for (i in model.indices) {
             // Quoting makes the typed text match literally, so "co." matches only a literal "co.",
             // in any letter case, anywhere in the name.
-            if (Pattern.compile(Pattern.quote(filterString), Pattern.CASE_INSENSITIVE).matcher(model.get(i).getName()).find()) {
+            if (Pattern.compile(Pattern.quote(filterString), Pattern.CASE_INSENSITIVE).matcher(model.get(i).name).find()) {
                 filteredList.add(model.get(i))
             }
         }

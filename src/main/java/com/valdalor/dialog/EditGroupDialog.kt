@@ -387,7 +387,7 @@ class EditGroupDialog(_mContext: TaskGroupDetailsActivity, onGroupNameSet: OnGro
         val _items  = ArrayList<String>()
 
         showLoading()
-        var session_token = mContext.getLocalPreference()!!.getString(PreferenceKeys.sessionToken)
+        var session_token = mContext.localPreference!!.getString(PreferenceKeys.sessionToken)
         // Requires a stored session token; a missing one throws here.
         var userDetailsService = CustomFastNetworking.callgetApi(session_token!!, "projects/" + Constant.projectId + "/search-users?search=${toString}").getObjectListObservable(ProjectUsersItem::class.java)
         userDetailsService

@@ -30,6 +30,7 @@ import com.rxandroidnetworking.RxAndroidNetworking
 import com.valdalor.MainApplication
 import com.valdalor.R
 import com.valdalor.adapter.FileListAdapter
+import com.valdalor.api.EndPoints
 import com.valdalor.api.ErrorResponse
 import com.valdalor.apimodels.responsemodel.ImageResponse
 import com.valdalor.interfaces.OnFileSelectionDone
@@ -196,7 +197,7 @@ class FileChooserDialog(_mContext: AppCompatActivity, _title: String, _fileModel
     private fun uploadFileToServer(fileType: String, path: String) {
         val file = File(path)
         showLoading()
-        RxAndroidNetworking.upload("https://api-host.example/api/tasks/project/" + Constant.projectId + "/uploadfile")
+        RxAndroidNetworking.upload(EndPoints.baseUrl + "tasks/project/" + Constant.projectId + "/uploadfile")
                 .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
                 .addMultipartParameter(Constant.contentTYpeJson, "multipart/form-data")
                 .addMultipartFile("file", file)
@@ -260,7 +261,7 @@ class FileChooserDialog(_mContext: AppCompatActivity, _title: String, _fileModel
         // Returns null when there is no dot, or when the only dot is the first character.
         if (extensionPosition > 0) {
             extension = filePath.substring(extensionPosition + 1)
-            extension = extension.toLowerCase()
+            extension = extension.lowercase()
         }
         return extension
     }

@@ -115,7 +115,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
         // The group id is passed to CreateTaskActivity through the shared Constant; position must
         // be in range and the id non-null.
         Constant.groupId = mProjectTaskModel.get(position).id!!
-        projectDetailsActivity.getNavigationHelper().navigateForResult(projectDetailsActivity as AppCompatActivity, CreateTaskActivity::class.java, Constant.createTaskCode)
+        projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, CreateTaskActivity::class.java, Constant.createTaskCode)
     }
 
     /**
@@ -127,8 +127,8 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
         // state is handled.
         MainApplication.instance.mainComponent!!.inject(this)
         super.onCreate(savedInstanceState)
-        if (!projectDetailsActivity.getNetworkMonitor().isConnected()) {
-            if (!projectDetailsActivity.isSnackShowing()) {
+        if (!projectDetailsActivity.networkMonitor.isConnected()) {
+            if (!projectDetailsActivity.isSnackShowing) {
                 projectDetailsActivity.showSnack(R.string.no_internet, true)
             }
         } else {
@@ -180,7 +180,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
         add_member_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Constant.entryPoint = 0
-                projectDetailsActivity.getNavigationHelper().navigateOnly(projectDetailsActivity as AppCompatActivity, AddNewMemberActivity::class.java)
+                projectDetailsActivity.navigationHelper.navigateOnly(projectDetailsActivity as AppCompatActivity, AddNewMemberActivity::class.java)
             }
         })
 
@@ -209,7 +209,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                 }
                 // Labels are lowercased before comparing because filterTextAll is stored
                 // lowercased when the filter is applied.
-                text = text.toLowerCase()
+                text = text.lowercase()
                 if (text == filterTextAll) {
                     val radioButton = radioGroupFilter.findViewById<RadioButton>(radButton.id)
                     radioButton.isChecked = true
@@ -244,7 +244,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
         // Applying the filter restarts paging from page 1 with an empty list so filtered and
         // unfiltered pages never mix.
         applyTv.setOnClickListener {
-            filterTextAll = selectedRadioAll.toLowerCase()
+            filterTextAll = selectedRadioAll.lowercase()
             bottomSheetDialog.dismiss()
             pageCountAll = 1
             infiniteScrollAll = true
@@ -281,7 +281,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                     } else {
                         Constant.reopen = false
                     }
-                    projectDetailsActivity.getNavigationHelper().navigateForResult(projectDetailsActivity as AppCompatActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
+                    projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
                 }
             }
 
@@ -338,7 +338,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                                 // A Throwable that is not an ANError throws ClassCastException
                                 // here, which the catch below absorbs and prints.
                                 if (CommonMethods.checkSessionError((e as ANError).errorCode, errorResponse!!.message)) {
-                                    if (!projectDetailsActivity.isSnackShowing()) {
+                                    if (!projectDetailsActivity.isSnackShowing) {
                                         projectDetailsActivity.showSnack(R.string.session_expired, true)
                                     }
                                     // The handler is created on the main thread because of
@@ -350,7 +350,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                                         }
                                     }, 2100)
                                 } else {
-                                    if (!projectDetailsActivity.isSnackShowing()) {
+                                    if (!projectDetailsActivity.isSnackShowing) {
                                         projectDetailsActivity.showSnack(errorResponse!!.message!!, true)
                                     }
                                 }
@@ -420,7 +420,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                     } else {
                         Constant.reopen = false
                     }
-                    projectDetailsActivity.getNavigationHelper().navigateForResult(projectDetailsActivity as AppCompatActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
+                    projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
                 }
             }
 
@@ -498,7 +498,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                             errorResponse = CommonMethods.parseError(e)
                             if (errorResponse != null && errorResponse!!.message != null) {
                                 if (CommonMethods.checkSessionError((e as ANError).errorCode, errorResponse!!.message)) {
-                                    if (!projectDetailsActivity.isSnackShowing()) {
+                                    if (!projectDetailsActivity.isSnackShowing) {
                                         projectDetailsActivity.showSnack(R.string.session_expired, true)
                                     }
                                     Handler().postDelayed(object : Runnable {
@@ -507,7 +507,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                                         }
                                     }, 2100)
                                 } else {
-                                    if (!projectDetailsActivity.isSnackShowing()) {
+                                    if (!projectDetailsActivity.isSnackShowing) {
                                         projectDetailsActivity.showSnack(errorResponse!!.message!!, true)
                                     }
                                 }
@@ -548,7 +548,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                             errorResponse = CommonMethods.parseError(e)
                             if (errorResponse != null && errorResponse!!.message != null) {
                                 if (CommonMethods.checkSessionError((e as ANError).errorCode, errorResponse!!.message)) {
-                                    if (!projectDetailsActivity.isSnackShowing()) {
+                                    if (!projectDetailsActivity.isSnackShowing) {
                                         projectDetailsActivity.showSnack(R.string.session_expired, true)
                                     }
                                     Handler().postDelayed(object : Runnable {
@@ -557,7 +557,7 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
                                         }
                                     }, 2100)
                                 } else {
-                                    if (!projectDetailsActivity.isSnackShowing()) {
+                                    if (!projectDetailsActivity.isSnackShowing) {
                                         projectDetailsActivity.showSnack(errorResponse!!.message!!, true)
                                     }
                                 }

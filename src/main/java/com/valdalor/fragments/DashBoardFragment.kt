@@ -21,6 +21,7 @@ import com.valdalor.activity.SearchMyProjectActivity
 import com.valdalor.adapter.ProjectListAdapter
 import com.valdalor.adapter.TaskCarouselAdapter
 import com.valdalor.api.CustomFastNetworking
+import com.valdalor.api.EndPoints
 import com.valdalor.api.ErrorResponse
 import com.valdalor.apimodels.responsemodel.AddProjectResponseModel
 import com.valdalor.apimodels.responsemodel.DeletedProjectModel
@@ -142,7 +143,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
     override fun onResume() {
         super.onResume()
         if (!dashBoardActivity.networkMonitor.isConnected()) {
-            if (!dashBoardActivity.isSnackShowing()) {
+            if (!dashBoardActivity.isSnackShowing) {
                 dashBoardActivity.showSnack(R.string.no_internet, true)
             }
         } else {
@@ -233,7 +234,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                                     if (CommonMethods.checkSessionError((e as ANError).errorCode, it)) {
                                         // This guard keeps one snack at a time instead of stacking
                                         // messages from parallel requests.
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(R.string.session_expired, true)
                                         }
                                         // The logout waits 2100 ms so the session-expired snack
@@ -241,7 +242,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                                         // because observeOn delivers here on the main thread.
                                         Handler().postDelayed({ dashBoardActivity.forceLogOut() }, 2100)
                                     } else {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(it, true)
                                         }
                                     }
@@ -307,12 +308,12 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                             errorResponse?.let {
                                 it.message?.let {
                                     if (CommonMethods.checkSessionError((e as ANError).errorCode, it)) {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(R.string.session_expired, true)
                                         }
                                         Handler().postDelayed({ dashBoardActivity.forceLogOut() }, 2100)
                                     } else {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(it, true)
                                         }
                                     }
@@ -358,7 +359,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
     override fun onProjectNameSet(projectname: String, isTimelog: Boolean) {
         if (!dashBoardActivity.networkMonitor.isConnected()) {
-            if (!dashBoardActivity.isSnackShowing()) {
+            if (!dashBoardActivity.isSnackShowing) {
                 dashBoardActivity.showSnack(R.string.no_internet, true)
             }
         } else {
@@ -371,7 +372,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
     private fun deleteProjectItem() {
         dashBoardActivity.showLoading()
         // The stored session token is sent as the authorization header on this delete request.
-        RxAndroidNetworking.delete("https://app.tracker.example/api/projects/" + mProjectModels.get(deletedPosition).id)
+        RxAndroidNetworking.delete(EndPoints.baseUrl + "projects/" + mProjectModels.get(deletedPosition).id)
                 .addHeaders(Constant.authorization,
                         dashBoardActivity.localPreference.getString(PreferenceKeys.sessionToken))
                 .build().getObjectObservable(DeletedProjectModel::class.java).subscribeOn(Schedulers.io())
@@ -388,12 +389,12 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                             errorResponse?.let {
                                 it.message?.let {
                                     if (CommonMethods.checkSessionError((e as ANError).errorCode, it)) {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(R.string.session_expired, true)
                                         }
                                         Handler().postDelayed({ dashBoardActivity.forceLogOut() }, 2100)
                                     } else {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(it, true)
                                         }
                                     }
@@ -442,12 +443,12 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                             errorResponse?.let {
                                 it.message?.let {
                                     if (CommonMethods.checkSessionError((e as ANError).errorCode, it)) {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(R.string.session_expired, true)
                                         }
                                         Handler().postDelayed({ dashBoardActivity.forceLogOut() }, 2100)
                                     } else {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(it, true)
                                         }
                                     }
@@ -590,12 +591,12 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                             errorResponse?.let {
                                 it.message?.let {
                                     if (CommonMethods.checkSessionError((e as ANError).errorCode, it)) {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(R.string.session_expired, true)
                                         }
                                         Handler().postDelayed({ dashBoardActivity.forceLogOut() }, 2100)
                                     } else {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(it, true)
                                         }
                                     }
@@ -657,7 +658,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
      fun updateData() {
         if (!dashBoardActivity.networkMonitor.isConnected()) {
-            if (!dashBoardActivity.isSnackShowing()) {
+            if (!dashBoardActivity.isSnackShowing) {
                 dashBoardActivity.showSnack(R.string.no_internet, true)
             }
         } else {
@@ -675,7 +676,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
     override fun OnConfirmationSuccessFullyDone() {
         // deletedPosition must already be set by displayDialog. Its starting value of -999 would
         // make get throw.
-        if (mProjectModels.get(deletedPosition).status.equals(Constant.active.toLowerCase()))
+        if (mProjectModels.get(deletedPosition).status.equals(Constant.active.lowercase()))
             deleteProjectItem()
         else
             restoreProjectItem()
@@ -702,12 +703,12 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                             errorResponse?.let {
                                 it.message?.let {
                                     if (CommonMethods.checkSessionError((e as ANError).errorCode, it)) {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(R.string.session_expired, true)
                                         }
                                         Handler().postDelayed({ dashBoardActivity.forceLogOut() }, 2100)
                                     } else {
-                                        if (!dashBoardActivity.isSnackShowing()) {
+                                        if (!dashBoardActivity.isSnackShowing) {
                                             dashBoardActivity.showSnack(it, true)
                                         }
                                     }

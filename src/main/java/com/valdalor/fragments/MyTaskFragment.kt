@@ -394,7 +394,7 @@ class MyTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : Fragm
                 }
                 // filterText is stored lowercased, so each button's text is lowercased before
                 // comparing it, which re-checks the active filter.
-                if(ss.toLowerCase()==filterText) {
+                if(ss.lowercase()==filterText) {
                     val radioButton = radioGroupFilter.findViewById<RadioButton>(radioBtnitem.id)
                     radioButton.isChecked = true
                 }
@@ -425,7 +425,7 @@ class MyTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : Fragm
         applyTv.setOnClickListener {
             // Lowercased to match both the query value and the comparison done when the sheet
             // reopens.
-            filterText=selectedRadioText.toLowerCase()
+            filterText=selectedRadioText.lowercase()
             bottomSheetDialog.dismiss()
             pageCount=1
             infiniteScroll=true

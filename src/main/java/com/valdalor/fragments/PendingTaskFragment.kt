@@ -29,6 +29,7 @@ import com.valdalor.api.CustomFastNetworking
 import com.valdalor.api.ErrorResponse
 import com.valdalor.apimodels.responsemodel.PendingTasksItem
 import com.valdalor.apimodels.responsemodel.ProjectTaskModel
+import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 import com.valdalor.dagger.MainComponent
 import com.valdalor.dialog.ProjectCompletionTimeDialog
 import com.valdalor.interfaces.AddTaskListener
@@ -170,7 +171,7 @@ class PendingTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : 
             // Above six members a "+N" badge counts the extra ones, for example 9 members shows
             // "+3". Only the first Constant.addmemberListSize entries are handed to the adapter.
             if (Constant.projectMembersData.size > 6) {
-                val mProjectMembersData: ArrayList<Any> = ArrayList<Any>()
+                val mProjectMembersData: ArrayList<ProjectUsersItem> = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
                 member_count.text = "+" + (Constant.projectMembersData.size - 6).toString()
                 val addmemberlistsize = Constant.addmemberListSize
@@ -416,7 +417,7 @@ class PendingTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : 
                     myText = o.text.toString()
 
                 }
-                val st = myText.toLowerCase()
+                val st = myText.lowercase()
 
                 if (st == filterTextPending) {
                     val selectedId = o.id
@@ -462,7 +463,7 @@ class PendingTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : 
             // selectedRadioText keeps its value between openings of the sheet. Applying without a
             // new choice reuses the last one, and an empty value sends the request without a
             // filter.
-            filterTextPending = selectedRadioText.toLowerCase()
+            filterTextPending = selectedRadioText.lowercase()
             bottomSheetDialog.dismiss()
             pageCountPendingTask = 1
             infiniteScrollPending = true

@@ -79,11 +79,11 @@ class DateHelper
 
     fun getFormattedTime(dateTime: DateTime): String {
         // "00" pads to two digits, so 9 becomes "09".
-        return DecimalFormat("00").format(getProperHour(dateTime.hourOfDay().get())) + ":" + DecimalFormat("00").format(dateTime.minuteOfHour) + " " + getAmPm(dateTime.hourOfDay().get()).toUpperCase()
+        return DecimalFormat("00").format(getProperHour(dateTime.hourOfDay().get())) + ":" + DecimalFormat("00").format(dateTime.minuteOfHour) + " " + getAmPm(dateTime.hourOfDay().get()).uppercase()
     }
 
     fun getFormattedHour(dateTime: DateTime): String {
-        return DecimalFormat("00").format(getProperHour(dateTime.hourOfDay().get())) + ":" + DecimalFormat("00").format(dateTime.minuteOfHour) + " " + getAmPm(dateTime.hourOfDay().get()).toUpperCase()
+        return DecimalFormat("00").format(getProperHour(dateTime.hourOfDay().get())) + ":" + DecimalFormat("00").format(dateTime.minuteOfHour) + " " + getAmPm(dateTime.hourOfDay().get()).uppercase()
     }
 
     fun parseDate1(serverDateString: String): DateTime {

@@ -16,26 +16,26 @@ object Constant {
     var appPackageName: String = ""
     var versionName: String = ""
     var versionCode: Int = -1
-    var FilterText = ""
-    var ProjectDetailsHeader = ""
-    var MyAssignments = "My Assignments"
-    var MyTaskHeaderText = ""
+    var filterText = ""
+    var projectDetailsHeader = ""
+    var myAssignments = "My Assignments"
+    var myTaskHeaderText = ""
     /**
      * Starts at -999 rather than null, so code that checks for an unset user has to compare
      * against -999 as well as null.
      */
     var userId: Int? = -999
-    var UsersName = ""
-    var StartDate = ""
-    var EndDate = ""
-    var TaskType = ""
-    var MyTask = "mytask"
-    var MyAllTask = "my-all-tasks"
-    var TaskAdded = false
-    var FromNotification = false
-    var TaskDetailsTaskAdded = false
+    var usersName = ""
+    var startDate = ""
+    var endDate = ""
+    var taskType = ""
+    var myTask = "mytask"
+    var myAllTask = "my-all-tasks"
+    var taskAdded = false
+    var fromNotification = false
+    var taskDetailsTaskAdded = false
     var Issue = "issue"
-    var All = "all"
+    var all = "all"
     var ReOpened = "reopened"
     var reopenOrIssue = false
     var reopen = false
@@ -45,37 +45,37 @@ object Constant {
      * Request codes 101 to 107 are all distinct. A new code must not reuse one of them, or its
      * result would reach the wrong handler.
      */
-    var CreateTaskCode = 101
-    var DetailsRequestCode = 102
-    var EditRequestCode = 103
-    var FromTaskGroupDeleteRequestCode = 104
-    var TaskGroupDetailsCode =105
-    var TaskGroupDeleteCode =106
+    var createTaskCode = 101
+    var detailsRequestCode = 102
+    var editRequestCode = 103
+    var fromTaskGroupDeleteRequestCode = 104
+    var taskGroupDetailsCode =105
+    var taskGroupDeleteCode =106
 
-    var CompletedListOnly = false
-    var FileSelectCode = 107
-    var ProjectDataCompleted = false
+    var completedListOnly = false
+    var fileSelectCode = 107
+    var projectDataCompleted = false
 
-    var StatusEditingDone = false
+    var statusEditingDone = false
     val StepViewForOneViewHeight =70
     val StepViewForTwoViewHeight =120
 
-    var NextActivityHeader =""
+    var nextActivityHeader =""
 
-    val AddmemberListSize = 6
-    var EntryPoint = -1
+    val addmemberListSize = 6
+    var entryPoint = -1
 
 
     /**
      * These lists are single shared instances. Mutating one in place changes what every other
      * reader sees.
      */
-    var ProjectMembersData = arrayListOf<ProjectUsersItem>()
-    var InvitedMembersData = arrayListOf<ProjectUsersItem>()
-    var ProjectId = -1
+    var projectMembersData = arrayListOf<ProjectUsersItem>()
+    var invitedMembersData = arrayListOf<ProjectUsersItem>()
+    var projectId = -1
 
 
-    var SocketNotificationItem = NotificationItem()
+    var socketNotificationItem = NotificationItem()
 
 
     var taskId: Int = -1
@@ -83,9 +83,9 @@ object Constant {
     var mProjectModels = arrayListOf<ProjectModel>()
 
 
-    var Upload = false
-    var UpdateMemberList = false
-    var TeamMembersDataLoaded = false
+    var upload = false
+    var updateMemberList = false
+    var teamMembersDataLoaded = false
 
 
     var projectTaskModel = ProjectTaskDetailsItem()
@@ -96,12 +96,12 @@ object Constant {
 
 
     /**
-     * Holds the header name. The JSON value sent with it is ContentTypeValue.
+     * Holds the header name. The JSON value sent with it is contentTypeValue.
      */
-    val ContentTYpeJson ="Content-Type"
-    val Authorization ="Authorization"
-    val TimeZone ="TimeZone"
-    val AccessToken ="access_token"
+    val contentTYpeJson ="Content-Type"
+    val authorization ="Authorization"
+    val timeZone ="TimeZone"
+    val accessToken ="access_token"
     var imageBaseUrl =""
 
 
@@ -110,23 +110,23 @@ object Constant {
 
 
     val InvalidToken ="Invalid Token"
-    var Zero =0
+    var zero =0
 
-    var Uploads ="uploads/"
+    var uploads ="uploads/"
 
 
-    var Width = 0
-    var Height= 0
+    var width = 0
+    var height= 0
     var memberListSize = 4
 
     var groupId =-1 //task group id
     var count = 0
-    val Active ="Active"
-    val Archive ="Archive"
+    val active ="Active"
+    val archive ="Archive"
 
 
-    val High ="high"
-    val ContentTypeValue ="application/json"
+    val high ="high"
+    val contentTypeValue ="application/json"
 
 
     var fileTypes = arrayListOf<String>()

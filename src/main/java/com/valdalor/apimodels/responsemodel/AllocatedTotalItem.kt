@@ -7,7 +7,7 @@ import com.fasterxml.jackson.annotation.JsonProperty
 class AllocatedTotalItem{
 
 	@JsonProperty(value = "data")
-	var data: List<AllocatedDataItem?>? = null
+	var data: List<AllocatedDataItem>? = null
 
 	/**
 	 * Taken as sent; it need not equal the size of data.

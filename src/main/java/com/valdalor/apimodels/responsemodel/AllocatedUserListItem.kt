@@ -7,13 +7,13 @@ import com.fasterxml.jackson.annotation.JsonProperty
 class AllocatedUserListItem{
 
 	@JsonProperty(value = "pending_tasks")
-	var pendingItem: List<AllocatedDetailsItem?>? = null
+	var pendingItem: List<AllocatedDetailsItem>? = null
 
 	/**
 	 * Bound to "overdue_tasks" despite the property name; pendingItem holds "pending_tasks".
 	 */
 	@JsonProperty(value = "overdue_tasks")
-	var allocatedItem: List<AllocatedDetailsItem?>? = null
+	var allocatedItem: List<AllocatedDetailsItem>? = null
 
 
 }

@@ -10,10 +10,10 @@ class CommentsItem{
 	val text: String? = null
 
 	/**
-	 * The list and each of its elements may be null.
+	 * The list may be null.
 	 */
 	@JsonProperty(value = "attachments")
-	val attachments: List<ImageResponse?>? = null
+	val attachments: List<ImageResponse>? = null
 
 	@JsonProperty(value = "email")
 	val email: String? = null

@@ -34,10 +34,10 @@ class CompanyResponse{
 	val name: String? = null
 
 	/**
-	 * Id lists may be null and may hold null entries.
+	 * Id lists may be null; userIds may hold null entries.
 	 */
 	@JsonProperty(value = "admin_ids")
-	val adminIds: List<Int?>? = null
+	val adminIds: List<Int>? = null
 
 	@JsonProperty(value = "user_ids")
 	val userIds: List<Int?>? = null

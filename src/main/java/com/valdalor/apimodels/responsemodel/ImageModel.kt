@@ -6,22 +6,7 @@ package com.valdalor.apimodels.responsemodel
  */
 class ImageModel {
 
-    fun getImageDrawable(): Int {
-        return imageDrawable
-    }
-
-    fun setImageDrawable(imageDrawable: Int) {
-        this.imageDrawable = imageDrawable
-    }
-    fun getSmallimageDrawable(): Int {
-        return smallimageDrawable
-    }
-
-    fun setSmallimageDrawable(smallimageDrawable: Int) {
-        this.smallimageDrawable = smallimageDrawable
-    }
-
-    private var imageDrawable:Int = 0
-    private var smallimageDrawable:Int = 0
+    var imageDrawable:Int = 0
+    var smallimageDrawable:Int = 0
     var filetype:String=""
 }

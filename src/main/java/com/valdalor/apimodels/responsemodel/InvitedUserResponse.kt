@@ -8,7 +8,7 @@ class InvitedUserResponse {
      * The list arrives under "data", and its entries may themselves be null.
      */
     @field:JsonProperty("data")
-    val invitedUserList: List<InvitedUserItem?>? = null
+    val invitedUserList: List<InvitedUserItem>? = null
 
     @field:JsonProperty("status")
     val status: Boolean? = null

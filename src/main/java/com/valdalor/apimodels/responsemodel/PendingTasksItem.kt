@@ -16,7 +16,7 @@ class PendingTasksItem {
      * This key is camelCase, unlike the snake_case keys around it, and must match exactly.
      */
     @field:JsonProperty("assignedUser")
-    val assignedUser: List<ProjectUsersItem?>? = null
+    val assignedUser: List<ProjectUsersItem>? = null
 
     @field:JsonProperty("company_id")
     val companyId: Int? = null

@@ -16,7 +16,7 @@ class ProjectTaskDetailsItem {
     @JsonProperty("start_date")
     val startDate: String? = null
     @JsonProperty("comments")
-    val comments: List<CommentsItem?>? = null
+    val comments: List<CommentsItem>? = null
     @JsonProperty("company_id")
     val companyId: Int? = null
     @JsonProperty("status")
@@ -44,9 +44,9 @@ class ProjectTaskDetailsItem {
     @JsonProperty("title")
     val title: String? = null
     @JsonProperty("notified_users")
-    val notifiedUsers: List<ProjectUsersItem?>? = null
+    val notifiedUsers: List<ProjectUsersItem>? = null
     @JsonProperty("assignedUser")
-    val assignedUser: List<ProjectUsersItem?>? = null
+    val assignedUser: List<ProjectUsersItem>? = null
     @JsonProperty("creator_details")
     val creatorDetails: CreatorDetails? = null
     @JsonProperty("assigned_by")
@@ -60,5 +60,5 @@ class ProjectTaskDetailsItem {
     @JsonProperty("scheduled")
     val scheduled: Boolean? = null
     @JsonProperty("attachments")
-    val attachments: List<ImageResponse?>? = null
+    val attachments: List<ImageResponse>? = null
 }

@@ -10,7 +10,7 @@ class ProjectTaskModel {
      * ArrayList lets callers add or remove tasks in place; array entries may be null.
      */
     @JsonProperty("completed_tasks")
-    val completedTasks: ArrayList<PendingTasksItem?>? = null
+    val completedTasks: ArrayList<PendingTasksItem>? = null
 
     @JsonProperty("description")
     val description: String? = null
@@ -34,5 +34,5 @@ class ProjectTaskModel {
      * Unlike the other fields this is var, so the list can be replaced after parsing.
      */
     @JsonProperty("pending_tasks")
-    var pendingTasks: ArrayList<PendingTasksItem?>? = null
+    var pendingTasks: ArrayList<PendingTasksItem>? = null
 }

@@ -11,9 +11,9 @@ class TaskGroupIndividualitem {
     @JsonProperty("elapsed_time")
     val elapsedTime: Any? = null
     @JsonProperty("completed_tasks")
-    val completedTasks: List<PendingTasksItem?>? = null
+    val completedTasks: List<PendingTasksItem>? = null
     @JsonProperty("pending_tasks")
-    val pendingTasks: List<PendingTasksItem?>? = null
+    val pendingTasks: List<PendingTasksItem>? = null
     @JsonProperty("total_completed_task")
     val totalCompletedTask: Int? = null
     @JsonProperty("total_task")
@@ -23,7 +23,7 @@ class TaskGroupIndividualitem {
     @JsonProperty("description")
     val description: String? = null
     @JsonProperty("subscribers")
-    val subscribers: List<ProjectUsersItem?>? = null
+    val subscribers: List<ProjectUsersItem>? = null
     @JsonProperty("estimated_completion_time")
     val estimatedCompletionTime: Any? = null
     @JsonProperty("name")

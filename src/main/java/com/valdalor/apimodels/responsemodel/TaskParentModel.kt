@@ -11,5 +11,5 @@ class TaskParentModel{
      * The list and each entry may be null; check both before use.
      */
     @JsonProperty("task_statistics")
-    var task_statistics: List<TaskModel?>? = null
+    var task_statistics: List<TaskModel>? = null
 }

@@ -10,5 +10,5 @@ class TeamMembersResponse {
      * Reads "data"; the list and each member may be null.
      */
     @JsonProperty("data")
-    val teamMembers : List<ProjectUsersItem?> ? =null
+    val teamMembers : List<ProjectUsersItem> ? =null
 }

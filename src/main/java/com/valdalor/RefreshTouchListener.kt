@@ -6,7 +6,7 @@ import android.view.View
 /**
  * Consumes every touch event.
  */
-internal object BaseActivityGetNetworksData1: View.OnTouchListener {
+internal object RefreshTouchListener: View.OnTouchListener {
     /**
      * Returning true consumes every event, so the view's own handling never sees it.
      */

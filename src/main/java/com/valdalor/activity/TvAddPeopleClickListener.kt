@@ -2,7 +2,7 @@ package com.valdalor.activity
 
 import android.view.View
 
-internal object EditTaskActivityNoOpClickListener:
+internal object TvAddPeopleClickListener:
     View.OnClickListener {
     override fun onClick(v: View) {}
 }

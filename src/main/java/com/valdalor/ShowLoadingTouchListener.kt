@@ -3,7 +3,7 @@ package com.valdalor
 import android.view.MotionEvent
 import android.view.View
 
-internal object BaseActivityShowLoading1 : View.OnTouchListener {
+internal object ShowLoadingTouchListener : View.OnTouchListener {
         /**
          * Returning true consumes every touch, so the view it is set on ignores input.
          */

@@ -14,7 +14,7 @@ import rx.Observer
  * Observer for the company list request. Both outcomes stop the animation and restore normal touch
  * handling on refresh_project.
  */
-class BaseActivityGetNetworksData2 internal constructor(val activity: BaseActivity) : Observer<List<CompanyResponse>> {
+class NetworksDataObserver internal constructor(val activity: BaseActivity) : Observer<List<CompanyResponse>> {
       override fun onCompleted() {}
 
       override fun onError(e: Throwable) {

@@ -4,7 +4,7 @@ import android.util.Log
 import android.view.View
 import android.widget.PopupMenu
 
-internal class BaseActivityInitClickListener8 internal constructor(
+internal class UserProfileClickListener internal constructor(
     val activity: BaseActivity) : View.OnClickListener {
       override fun onClick(v: View) {
         // A new popup is built on every click, anchored to the clicked view.

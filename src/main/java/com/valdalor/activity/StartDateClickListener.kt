@@ -8,7 +8,7 @@ import com.valdalor.R
 
 import java.util.Calendar
 
-internal class EditTaskActivityStartDateClickListener(private val activity: EditTaskActivity) :
+internal class StartDateClickListener(private val activity: EditTaskActivity) :
     View.OnClickListener {
   override fun onClick(v: View) {
     var day = 0

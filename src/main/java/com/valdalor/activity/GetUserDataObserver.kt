@@ -9,7 +9,7 @@ import com.valdalor.util.CommonMethods
 
 import rx.Observer
 
-class EditTaskActivityGetUserDataObserver internal constructor(private
+class GetUserDataObserver internal constructor(private
 val activity: EditTaskActivity) :
   Observer<ProjectMembersData> {
   override fun onError(e: Throwable) {

@@ -2,7 +2,7 @@ package com.valdalor
 
 import android.view.View
 
-internal class BaseActivityInitClickListener9 internal constructor(
+internal class MyTaskClickListener internal constructor(
     val activity: BaseActivity) : View.OnClickListener {
       /**
        * Navigation happens in the ripple-complete callback, not here. Each click replaces the

@@ -5,7 +5,7 @@ import android.util.Log
 import com.github.nkzawa.socketio.client.Ack
 import com.valdalor.util.Constant
 
-class BaseActivitySocketSubscribe1 internal constructor(val activity : BaseActivity) : Ack {
+class SocketSubscribeListener internal constructor(val activity : BaseActivity) : Ack {
             /**
              * Expects at least one argument, an Int. Empty args or another type throws here.
              */

@@ -13,7 +13,7 @@ import rx.Observer
 /**
  * Handles the reply to a comment edit.
  */
-class TaskDetailsEditCommentsObserver(internal val activity: TaskDetailsActivity) : Observer<CommentsItem> {
+class EditTaskCommentsObserver(internal val activity: TaskDetailsActivity) : Observer<CommentsItem> {
 
 	override fun onError(e: Throwable) {
 		activity.hideLoading()

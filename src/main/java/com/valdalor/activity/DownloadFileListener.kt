@@ -12,7 +12,7 @@ import com.valdalor.util.CommonMethods
  * Reports a download's outcome on the task details screen; the progress indicator is hidden
  * whether the download succeeds or fails.
  */
-class TaskDetailsDownloadListener(internal val activity: TaskDetailsActivity) : DownloadListener {
+class DownloadFileListener(internal val activity: TaskDetailsActivity) : DownloadListener {
 
 	override fun onDownloadComplete() {
 		activity.hideDownloadProgress()

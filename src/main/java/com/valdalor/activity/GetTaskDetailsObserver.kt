@@ -13,7 +13,7 @@ import rx.Observer
 /**
  * Loads task details into the activity; errors show a snack, and a session error leads to logout.
  */
-class TaskDetailsGetTaskObserver(internal val activity: TaskDetailsActivity) : Observer<ProjectTaskDetailsItem> {
+class GetTaskDetailsObserver(internal val activity: TaskDetailsActivity) : Observer<ProjectTaskDetailsItem> {
 
     override fun onError(e: Throwable) {
         activity.hideLoading()

@@ -13,7 +13,7 @@ import rx.Observer
 /**
  * The server reply is the full updated task, which replaces the current model.
  */
-class CallMarkAsDoneApiObserver(private val activity: TaskDetailsActivity) : Observer<ProjectTaskDetailsItem> {
+class CallMarkAsdoneApiObserver(private val activity: TaskDetailsActivity) : Observer<ProjectTaskDetailsItem> {
 
     override fun onCompleted() {
 
@@ -27,15 +27,15 @@ class CallMarkAsDoneApiObserver(private val activity: TaskDetailsActivity) : Obs
         activity.hideLoading()
         try {
             activity.errorResponse = CommonMethods.parseError(e)
-            if (activity.errorResponse != null && activity.errorResponse!!.getMessage() != null) {
-                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.getMessage())) {
+            if (activity.errorResponse != null && activity.errorResponse!!.message != null) {
+                if (CommonMethods.checkSessionError((e as ANError).errorCode, activity.errorResponse!!.message)) {
                     if (!activity.isSnackShowing)
                         activity.showSnack(R.string.session_expired, true)
                     // log out once the session-expired message has been shown
                     Handler().postDelayed({ activity.forceLogOut() }, 2100)
                 } else {
                     if (!activity.isSnackShowing)
-                        activity.showSnack(activity.errorResponse!!.getMessage()!!, true)
+                        activity.showSnack(activity.errorResponse!!.message!!, true)
                 }
             }
         } catch (e1: Exception) {

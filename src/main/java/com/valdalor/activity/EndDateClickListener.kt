@@ -8,7 +8,7 @@ import com.valdalor.R
 
 import java.util.Calendar
 
-internal class EditTaskActivityEndDateClickListener(private val activity: EditTaskActivity) :
+internal class EndDateClickListener(private val activity: EditTaskActivity) :
     View.OnClickListener {
   override fun onClick(v: View) {
     if (activity.viewHolders.tv_start_date.text.toString() == "") {

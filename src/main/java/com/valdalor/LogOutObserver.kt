@@ -12,7 +12,7 @@ import rx.Observer
 /**
  * Observer for the logout request. Both outcomes hide the loader first.
  */
-class BaseActivityLogOut1 internal constructor(val activity: BaseActivity) : Observer<LogoutResponse> {
+class LogOutObserver internal constructor(val activity: BaseActivity) : Observer<LogoutResponse> {
       override fun onCompleted() {}
 
       override fun onError(e: Throwable) {
