@@ -1,0 +1,16 @@
+package com.valdalor
+
+import com.valdalor.activity.LoginActivity
+import com.valdalor.activity.SplashScreenActivity
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+
+class StartTest : AppTest() {
+
+    @Test
+    fun newUserReachesLogin() {
+        launch(SplashScreenActivity::class.java)
+        val login = next(LoginActivity::class.java)
+        assertNotNull(login.findViewById(R.id.login_btn))
+    }
+}
