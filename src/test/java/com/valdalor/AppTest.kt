@@ -1,12 +1,16 @@
 package com.valdalor
 
 import android.app.Activity
+import android.app.Application
 import android.content.Intent
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import com.valdalor.activity.DashBoardActivity
+import com.valdalor.activity.LoginActivity
 import org.json.JSONObject
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -40,6 +44,16 @@ abstract class AppTest {
     @Before
     fun pointAtBackend() {
         backend
+        // each screen the app reaches is printed, so that a run shows the way it went
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityResumed(activity: Activity) = println("screen: ${activity.javaClass.simpleName}")
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
+            override fun onActivityStarted(activity: Activity) {}
+            override fun onActivityPaused(activity: Activity) {}
+            override fun onActivityStopped(activity: Activity) {}
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+            override fun onActivityDestroyed(activity: Activity) {}
+        })
     }
 
     /** A fresh e-mail address for a test's own account. */
@@ -80,6 +94,15 @@ abstract class AppTest {
         idle(1000)
     }
     fun Activity.snack(): String = text(R.id.show_snack_txt)
+
+    /** Logs [email] in through the login screen and returns the dashboard it opens. */
+    fun logIn(email: String): DashBoardActivity {
+        val login = launch(LoginActivity::class.java)
+        login.type(R.id.edit_text_user_id_or_email, email)
+        login.type(R.id.edit_text_user_password, PASSWORD)
+        login.click(R.id.login_btn)
+        return next(DashBoardActivity::class.java)
+    }
 
     /** A call to the backend made outside the app, as another user or another device would. */
     fun api(method: String, path: String, body: JSONObject? = null, token: String? = null): String {

@@ -13,4 +13,10 @@ class StartTest : AppTest() {
         val login = next(LoginActivity::class.java)
         assertNotNull(login.findViewById(R.id.login_btn))
     }
+
+    @Test
+    fun loggedInUserSeesDashboard() {
+        val dash = logIn(signUp())
+        waitFor("company name") { dash.text(R.id.tv_welcome_text) == "Acme" }
+    }
 }
