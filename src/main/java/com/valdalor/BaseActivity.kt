@@ -721,7 +721,7 @@ abstract class BaseActivity : AppCompatActivity(),
                     override fun spinClicked(position: Int, tempList: ArrayList<CompanyResponse>) {
                         viewHolder.network_name.text = tempList.get(position).name
                         viewHolder.tv_welcome_text.setText(tempList.get(position).name)
-                        val adminIds = listmCompanyModels.get(position).adminIds;
+                        val adminIds = tempList.get(position).adminIds;
                         handleDrawer()
                         // Gives the first admin id equal to the current user's id, or -999 when
                         // the list is null or has no match. The admin-only entries are shown only
@@ -748,7 +748,7 @@ abstract class BaseActivity : AppCompatActivity(),
 
                         localPreference.putString(
                             PreferenceKeys.companyId,
-                            listmCompanyModels.get(position).id.toString()
+                            tempList.get(position).id.toString()
                         )
                         getDataOnCompanyChanged()
                     }

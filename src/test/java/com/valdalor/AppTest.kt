@@ -95,6 +95,25 @@ abstract class AppTest {
     }
     fun Activity.snack(): String = text(R.id.show_snack_txt)
 
+    /**
+     * Taps the view as a finger does (down and up at its centre). A RippleView starts its ripple only on a touch
+     * and fires its complete-listener once the ripple is drawn out, so its frames are drawn here.
+     */
+    fun View.fingerTap() {
+        val t = android.os.SystemClock.uptimeMillis()
+        for (action in intArrayOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP)) {
+            dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, action, width / 2f, height / 2f, 0))
+        }
+        if (this is com.andexert.library.RippleView) {
+            val canvas = android.graphics.Canvas(android.graphics.Bitmap.createBitmap(maxOf(width, 1), maxOf(height, 1), android.graphics.Bitmap.Config.ARGB_8888))
+            repeat(rippleDuration / frameRate + 2) {
+                draw(canvas)
+                idle(frameRate.toLong())
+            }
+        }
+        idle(1000)
+    }
+
     /** Logs [email] in through the login screen and returns the dashboard it opens. */
     fun logIn(email: String): DashBoardActivity {
         val login = launch(LoginActivity::class.java)

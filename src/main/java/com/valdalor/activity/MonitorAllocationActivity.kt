@@ -305,11 +305,8 @@ class MonitorAllocationActivity : BaseActivity() {
         viewHolderProfile.allocation_clear.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 searchString = ""
+                // the emptied field reloads page 1 through its text watcher
                 viewHolderProfile.employee_name.setText("")
-                pageCountAll = 1
-                infiniteScrollAll = true
-                mAllocatedItem.clear()
-                getAllocatedData(pageCountAll.toString())
             }
 
         })

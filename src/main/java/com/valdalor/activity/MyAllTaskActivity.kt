@@ -362,6 +362,8 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         }
         if (requestCode == Constant.taskGroupDeleteCode && resultCode == Activity.RESULT_OK) {
             Constant.taskAdded = true
+            // reloaded here, so onResume does not load the list a second time
+            Constant.taskDetailsTaskAdded = false
             mProjectTaskModel.clear()
             pageCountAllMyTask = 1
             infiniteScrollAll = true

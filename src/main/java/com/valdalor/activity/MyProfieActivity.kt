@@ -387,7 +387,8 @@ class MyProfieActivity : BaseActivity() {
                     override fun onNext(response: ProfileImageResponse) {
                         viewHolderProfile.loadingPanel.visibility = View.GONE
                         Log.i("Response", response.profileImageData.profileImage)
-                        localPreference.getUser()!!.profile_image = response.profileImageData.profileImage
+                        user = localPreference.getUser()
+                        user!!.profile_image = response.profileImageData.profileImage
                         setUser(localPreference, user!!)
                         // The gallery preview changes only after the server accepts the upload.
                         viewHolderProfile.user_profile_image.setImageBitmap(bm)

@@ -310,6 +310,8 @@ class ProjectDetailsActivity : BaseActivity() {
         }
         if (requestCode == Constant.taskGroupDeleteCode && resultCode == Activity.RESULT_OK) {
             Constant.taskAdded = true
+            // reloaded here, so onResume does not load the list a second time
+            Constant.taskDetailsTaskAdded = false
             (adapter.getItem(0) as AllFragment).pageCountAll = 1
             (adapter.getItem(0) as AllFragment).infiniteScrollAll = true
             (adapter.getItem(0) as AllFragment).reinitAdapter()

@@ -700,6 +700,7 @@ class TaskDetailsActivity : BaseActivity(),
 
         val mNotifiedUsers = projectTaskModel.notifiedUsers
 
+        fllwers.clear()
         if (mNotifiedUsers != null && mNotifiedUsers.size > 0) {
             fllwers.addAll(mNotifiedUsers)
             mAddMemberListAdapter.refreshList(fllwers)
@@ -723,13 +724,13 @@ class TaskDetailsActivity : BaseActivity(),
 
         viewHolders.tv_created_by_date.text = ""+
                 dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(
-                    createdDate!!.split(" ".toRegex()).toTypedArray()[0])).split(" ".toRegex()).toTypedArray()[1]+
+                    createdDate!!.split(" ".toRegex()).toTypedArray()[0])).split("-".toRegex()).toTypedArray()[1]+
                 " "+
                 dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(
-                    createdDate.split(" ".toRegex()).toTypedArray()[0])).split(" ".toRegex()).toTypedArray()[2]+
+                    createdDate.split(" ".toRegex()).toTypedArray()[0])).split("-".toRegex()).toTypedArray()[2]+
                 ", "+
                 dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(
-                    createdDate.split(" ".toRegex()).toTypedArray()[0])).split(" ".toRegex()).toTypedArray()[0]
+                    createdDate.split(" ".toRegex()).toTypedArray()[0])).split("-".toRegex()).toTypedArray()[0]
 
 
         if (projectTaskModel.assignedUser!!.size > 0) {

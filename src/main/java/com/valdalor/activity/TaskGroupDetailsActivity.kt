@@ -370,7 +370,7 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
     fun setTaskGroupDetails(taskGroupIndividualitem: TaskGroupIndividualitem) {
         viewHolders.tv_task_group_name!!.setText(taskGroupIndividualitem.name)
         viewHolders.tv_tg_created_by_userName!!.setText(taskGroupIndividualitem.createdBy)
-        viewHolders.tv_tg_created_by_date!!.setText("" + dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(taskGroupIndividualitem.createdDate!!.split(*charArrayOf()).get(0))).split(*charArrayOf()).get(1) + " " + dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(taskGroupIndividualitem.createdDate!!.split(*charArrayOf()).get(0))).split(*charArrayOf()).get(2) + ", "+ dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(taskGroupIndividualitem.createdDate!!.split(*charArrayOf()).get(0))).split(*charArrayOf()).get(0) + "")
+        viewHolders.tv_tg_created_by_date!!.setText("" + dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(taskGroupIndividualitem.createdDate!!.split(' ').get(0))).split('-').get(1) + " " + dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(taskGroupIndividualitem.createdDate!!.split(' ').get(0))).split('-').get(2) + ", "+ dateHelper.getFormattedDateYYMMMDD(dateHelper.parseDateYYYYMMDD(taskGroupIndividualitem.createdDate!!.split(' ').get(0))).split('-').get(0) + "")
         mIndividualTaskModel = ArrayList()
         if (!Constant.completedListOnly) {
             mIndividualTaskModel.addAll(taskGroupIndividualitem.pendingTasks!!)

@@ -57,9 +57,9 @@ class UserAllocationDetailsActivity : BaseActivity() {
         initClickListeners()
 
         if (networkMonitor.isConnected) {
-            // The request starts before setupViewPager, but its results arrive on the main thread.
-            // So onNext runs only after onCreate returns and both fragments exist.
-            getUsersTaskData()
+            // The pages' views are made at the pager's first layout, and onNext fills their lists,
+            // so the request starts once that layout has run.
+            viewHolderAllocation.assigned_task_viewpager.post { getUsersTaskData() }
         } else {
             showSnack(R.string.no_internet, true)
         }

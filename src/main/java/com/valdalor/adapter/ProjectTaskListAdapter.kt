@@ -124,6 +124,8 @@ class ProjectTaskListAdapter(
                     // Passes the row's position with the child index so the listener can find the
                     // task in this two-level list.
                     onItemClickPositionListener.onItemClickedWithList(position,childlistposition,mIndividualTaskModels)
+                    // The Pending and My Task tabs handle the tick in onItemClicked.
+                    onItemClickPositionListener.onItemClicked(position,childlistposition)
                 }
 
                 override fun onItemclicked(position: Int) {

@@ -89,6 +89,11 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
 
         }
 
+        // Binding the last row asks for the next page.
+        if (position == memberModels!!.size - 1) {
+            onPageEndReachedListener.endReached()
+        }
+
 
 
     }

@@ -332,7 +332,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
                 activeProjects = true
                 pageCountActiveList = 1
-                pageCountArchiveScroll = true
+                pageCountActiveScroll = true
                 mProjectModels = ArrayList<ProjectModel>()
 
                 pagination = false

@@ -267,7 +267,7 @@ class PendingTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : 
                                     }, 2100)
                                 } else {
                                     if (!projectDetailsActivity.isSnackShowing) {
-                                        projectDetailsActivity.showSnack(projectDetailsActivity.errorResponse!!.message!!, true)
+                                        projectDetailsActivity.showSnack(errorResponse!!.message!!, true)
                                     }
                                 }
                             }
@@ -364,7 +364,7 @@ class PendingTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : 
                                     }, 2100)
                                 } else {
                                     if (!projectDetailsActivity.isSnackShowing) {
-                                        projectDetailsActivity.showSnack(projectDetailsActivity.errorResponse!!.message!!, true)
+                                        projectDetailsActivity.showSnack(errorResponse!!.message!!, true)
                                     }
                                 }
                             }

@@ -154,6 +154,7 @@ class TeamMembersFragment : Fragment() {
     fun updateData() {
         // Restarts paging from page 1 and shows the loader for the refresh.
         pageCountAll = 1
+        infiniteScroll = true
         dashBoardActivity.showLoading()
         getTeamMembersData(pageCountAll.toString(), (true))
     }
