@@ -367,12 +367,22 @@ class TasksTest : AppTest() {
     @Test
     fun j26_editTask() {
         newProject()
-        val id = newTask("Print flyers", JSONObject().put("start_date", "2031-05-01T00:00:00.000Z")).getInt("_id")
+        val id = newTask("Print flyers", JSONObject().put("start_date", "2031-05-01T00:00:00.000Z")
+            .put("end_date", "2031-05-09T00:00:00.000Z")).getInt("_id")
         val details = openTask()
         details.click(R.id.img_edit)
         val edit = next(EditTaskActivity::class.java)
         assertEquals("Print flyers", edit.text(R.id.edit_text_title))
         assertEquals("01-05-2031", edit.text(R.id.tv_start_date))
+        // a new start date clears an end date before it and keeps one on or after it
+        edit.click(R.id.start_date_container)
+        pickDate(2031, 5, 20)
+        assertEquals("", edit.text(R.id.tv_end_date))
+        edit.click(R.id.end_date_container)
+        pickDate(2031, 5, 25)
+        edit.click(R.id.start_date_container)
+        pickDate(2031, 5, 21)
+        assertEquals("25-05-2031", edit.text(R.id.tv_end_date))
         edit.type(R.id.edit_text_title, "")
         edit.click(R.id.btn_edit_task)
         assertEquals(edit.getString(R.string.blank_title), edit.snack())
@@ -386,7 +396,7 @@ class TasksTest : AppTest() {
         val saved = taskAt(id)
         assertEquals("Print posters", saved.getString("title"))
         assertEquals("<u>A2</u>", saved.getString("description"))
-        assertEquals("2031-05-01", saved.getString("start_date"))
+        assertEquals(listOf("2031-05-21", "2031-05-25"), listOf(saved.getString("start_date"), saved.getString("end_date")))
     }
 
     @Test

@@ -63,7 +63,7 @@ internal class StartDateClickListener(private val activity: EditTaskActivity) :
           activity.startMilliseconds =
               activity.getTime(dayOfMonth1 + month_yr + "-" + year)
           if (activity.endMilliseconds != null && activity.startMilliseconds != null
-              && activity.endMilliseconds!! > activity.startMilliseconds!!
+              && activity.endMilliseconds!! < activity.startMilliseconds!!
           ) {
             activity.viewHolders.tv_end_date.text = ""
           }
