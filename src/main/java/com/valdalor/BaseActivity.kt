@@ -213,11 +213,14 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
 
+    /** This screen's "message" listener; onDestroy takes it off the shared socket. */
+    private var messageListener: Emitter.Listener? = null
+
     fun socketMessage(){
         // Each call adds another "message" listener, so calling socketNotification twice delivers
         // every message twice. The payload must be a JSONObject that parses to a NotificationItem.
         // A null model throws at the cast below.
-        msocket!!.on("message", Emitter.Listener { args ->
+        messageListener = Emitter.Listener { args ->
             val json=args[0] as JSONObject
             val mResponse = ResponseObject<NotificationItem>()
             mResponse.parseApiData(json.toString(), NotificationItem::class.java,false)
@@ -227,7 +230,13 @@ abstract class BaseActivity : AppCompatActivity(),
             notificationPushData()
             Log.i("xyz",json.toString())
 
-        })
+        }
+        msocket!!.on("message", messageListener)
+    }
+
+    override fun onDestroy() {
+        messageListener?.let { msocket.off("message", it) }
+        super.onDestroy()
     }
 
     @SuppressLint("ClickableViewAccessibility")

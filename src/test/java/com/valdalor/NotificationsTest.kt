@@ -137,14 +137,19 @@ class NotificationsTest : AppTest() {
         list.rows().row(5).performClick()
         assertEquals(TaskGroupDetailsActivity::class.java.name, started().component!!.className)
         assertEquals(-1, Constant.taskId)
-        // Bob takes Ann into a project of his: the row opens the project
+        // Bob takes Ann into a project of his: the row opens the project on its All tab, no project opened before
         val own = post(t.bob, "projects", JSONObject().put("company_id", t.ann.cid).put("title", "Bob's").put("time_log", false)).getInt("_id")
         post(t.bob, "projects/$own/invite-by-emails", JSONObject().put("emails", JSONArray().put(t.ann.email)))
+        post(t.bob, "task-groups/company/${t.ann.cid}", JSONObject().put("name", "Kickoff").put("company_id", "${t.ann.cid}").put("project_id", own))
         val again = openList(dash)
         assertEquals("Bob added you to the project Bob's", again.rows().texts()[0])
+        Constant.taskType = ""
         again.rows().row(0).performClick()
-        assertEquals(ProjectDetailsActivity::class.java.name, started().component!!.className)
+        val open = started()
+        assertEquals(ProjectDetailsActivity::class.java.name, open.component!!.className)
         assertEquals(own, Constant.projectId)
+        val project = launch(ProjectDetailsActivity::class.java, open)
+        waitFor("the project's group") { project.findViewById<RecyclerView>(R.id.recycler_project_task_list).adapter?.itemCount == 1 }
     }
 
     @Test
@@ -159,10 +164,13 @@ class NotificationsTest : AppTest() {
         waitFor("the backend's ack") { Constant.count == 0 }
         assertTrue(notes(t.ann).getJSONObject(0).getBoolean("read"))
         assertEquals(task, Constant.taskId)
-        // a row already read is not marked again
+        // a row already read is not marked again: tapped again, redrawn, or in the list loaded anew
         Constant.count = 3
+        row.performClick()
+        list.rows().adapter!!.notifyDataSetChanged()
+        list.rows().row(0).performClick()
         openList(dash).rows().row(0).performClick()
-        idle(1000)
+        Thread.sleep(500)
         assertEquals(3, Constant.count)
     }
 
@@ -172,8 +180,11 @@ class NotificationsTest : AppTest() {
         t.assign("Plan")
         val dash = dashboard(t.ann)
         waitFor("badge from subscribe") { dash.badge() == "1" }
+        // a dashboard made again and left (back from a push's task, or a new log-in) leaves no listener behind
+        Robolectric.buildActivity(DashBoardActivity::class.java).setup().pause().stop().destroy()
         t.assign("Build")
         waitFor("badge from the pushed message") { dash.badge() == "2" }
+        Thread.sleep(500)
         assertEquals(2, Constant.count)
     }
 
@@ -203,13 +214,15 @@ class NotificationsTest : AppTest() {
         next(LoginActivity::class.java)
     }
 
-    private fun push(data: Map<String, String>): Intent {
+    /** Hands a push to the app's service; [tap] taps what it shows in the tray and returns the screen asked for. */
+    private fun push(data: Map<String, String>, tap: Boolean = true): Intent? {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage("sender", data, "New task", "Bob assigned you a task"))
         val nm = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val shown = shadowOf(nm).allNotifications
         assertEquals(1, shown.size)
         assertEquals("New task", shadowOf(shown[0]).contentTitle)
+        if (!tap) return null
         shown[0].contentIntent.send()
         return started()
     }
@@ -220,17 +233,21 @@ class NotificationsTest : AppTest() {
         val task = t.assign("Plan")
         dashboard(t.ann)
         val ids = mapOf("company_id" to "${t.ann.cid}", "project_id" to "${t.pid}", "task_group_id" to "${t.gid}")
-        val tap = push(ids + ("task_id" to "$task"))
+        val tap = push(ids + ("task_id" to "$task"))!!
         assertEquals(TaskDetailsActivity::class.java.name, tap.component!!.className)
         val details = launch(TaskDetailsActivity::class.java, tap)
         waitFor("the task") { details.text(R.id.tv_task_name) == "Plan" }
         assertEquals(task, Constant.taskId)
         assertTrue(Constant.fromNotification)
 
-        val toGroup = push(ids)
+        val toGroup = push(ids)!!
         assertEquals(TaskGroupDetailsActivity::class.java.name, toGroup.component!!.className)
         assertEquals(t.gid, toGroup.getIntExtra("task_group_id", 0))
         assertFalse(toGroup.hasExtra("taskId"))
+        // a push left untapped and replaced in the tray by the next: the tap opens the next one's task
+        push(ids + ("task_id" to "$task"), tap = false)
+        val lens = t.assign("Clean lens")
+        assertEquals(lens, push(ids + ("task_id" to "$lens"))!!.getIntExtra("taskId", 0))
     }
 
     /** A push tapped in the tray while the app is in the background starts the launcher with its data. */

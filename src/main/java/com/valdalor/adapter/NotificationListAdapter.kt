@@ -100,7 +100,8 @@ class NotificationListAdapter(
             Constant.taskId = -1
             Constant.fromNotification = false
             if (mNotificationItem!![position].read == false) {
-                // Shows the row as read at once; the item's read flag is left unchanged here.
+                // Shows the row as read at once, and keeps the item read so it is not read again.
+                mNotificationItem!![position].read = true
                 holder.notification_row.setBackgroundResource(R.drawable.team_member_bg)
                 notificationListActivity.readNotification(mNotificationItem!![position].notificationId!!)
             }
@@ -109,6 +110,7 @@ class NotificationListAdapter(
                 Constant.groupId = mNotificationItem!![position].rawData!!.taskGroupId!!
             }
             Constant.projectId = mNotificationItem!![position].rawData!!.projectId!!
+            Constant.taskType = Constant.all
             if (mNotificationItem!![position].rawData!!.taskId != null) {
                 Constant.taskId = mNotificationItem!![position].rawData!!.taskId!!
             }

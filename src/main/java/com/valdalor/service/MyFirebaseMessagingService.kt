@@ -120,8 +120,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         Constant.taskAdded = true
         Constant.taskDetailsTaskAdded = false
         Constant.fromNotification = true
-        // FLAG_ONE_SHOT lets the pending intent fire only once.
-        val pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT)
+        // FLAG_ONE_SHOT lets the pending intent fire only once; FLAG_UPDATE_CURRENT puts this push's
+        // ids into a pending intent still kept for an earlier push.
+        val pendingIntent = PendingIntent.getActivity(context, 0, i, PendingIntent.FLAG_ONE_SHOT or PendingIntent.FLAG_UPDATE_CURRENT)
         notificationBuilder.setContentIntent(pendingIntent)
         // The fixed id 1 makes each new notification replace the previous one.
         notificationManager.notify(1, notificationBuilder.build())

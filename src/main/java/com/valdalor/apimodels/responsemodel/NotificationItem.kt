@@ -35,7 +35,7 @@ class NotificationItem {
      * An absent read value stays null, which differs from false.
      */
     @field:JsonProperty("read")
-    val read: Boolean? = null
+    var read: Boolean? = null
 
     @field:JsonProperty("text")
     val text: String? = null
