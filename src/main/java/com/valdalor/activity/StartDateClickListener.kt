@@ -67,10 +67,6 @@ internal class StartDateClickListener(private val activity: EditTaskActivity) :
           ) {
             activity.viewHolders.tv_end_date.text = ""
           }
-          if (activity.hasDate && activity.endMilliseconds != null && activity.startMilliseconds != null && activity.endMilliseconds!! < activity.startMilliseconds!!
-          ) {
-            activity.viewHolders.tv_end_date.text = ""
-          }
           activity.viewHolders.tv_start_date.text = dayOfMonth1 + month_yr + "-" + year
 
         }, year, month, day
