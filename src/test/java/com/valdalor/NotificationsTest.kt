@@ -244,6 +244,8 @@ class NotificationsTest : AppTest() {
         assertEquals(TaskGroupDetailsActivity::class.java.name, toGroup.component!!.className)
         assertEquals(t.gid, toGroup.getIntExtra("task_group_id", 0))
         assertFalse(toGroup.hasExtra("taskId"))
+        // a push that names no group is still shown, with the ids it has
+        assertEquals(t.pid, push(ids - "task_group_id")!!.getIntExtra("project_id", 0))
         // a push left untapped and replaced in the tray by the next: the tap opens the next one's task
         push(ids + ("task_id" to "$task"), tap = false)
         val lens = t.assign("Clean lens")

@@ -117,6 +117,8 @@ class TasksTest : AppTest() {
         idle()
     }
 
+    private fun pickerDate() = (ShadowDialog.getLatestDialog() as DatePickerDialog).datePicker.let { listOf(it.year, it.month, it.dayOfMonth) }
+
     /** Picks the first user in the open user dialog; [save] for the multi-pick dialog. */
     private fun pickUser(save: Boolean) {
         val dialog = ShadowDialog.getLatestDialog()
@@ -374,13 +376,15 @@ class TasksTest : AppTest() {
         val edit = next(EditTaskActivity::class.java)
         assertEquals("Print flyers", edit.text(R.id.edit_text_title))
         assertEquals("01-05-2031", edit.text(R.id.tv_start_date))
-        // a new start date clears an end date before it and keeps one on or after it
+        // a new start date clears an end date before it and keeps one on or after it; the picker opens on the date shown
         edit.click(R.id.start_date_container)
+        assertEquals(listOf(2031, 4, 1), pickerDate())
         pickDate(2031, 5, 20)
         assertEquals("", edit.text(R.id.tv_end_date))
         edit.click(R.id.end_date_container)
         pickDate(2031, 5, 25)
         edit.click(R.id.start_date_container)
+        assertEquals(listOf(2031, 4, 20), pickerDate())
         pickDate(2031, 5, 21)
         assertEquals("25-05-2031", edit.text(R.id.tv_end_date))
         edit.type(R.id.edit_text_title, "")

@@ -32,18 +32,18 @@ internal class EndDateClickListener(private val activity: EditTaskActivity) :
       var mm = activity.findViewById<TextView>(R.id.tv_end_date).text.toString()
           .split("-", limit = 0).toTypedArray()[1]
       var yy = (activity.findViewById<TextView>(R.id.tv_end_date).text.toString()
-          .split("-", limit = 0).toTypedArray()[2].toInt() - 4)
+          .split("-", limit = 0).toTypedArray()[2].toInt())
 
       if (dd.toInt() > 9) {
         day = dd.toInt()
       }else{
-        day = (dd.get(dd.length - 1) - 1).code
+        day = dd.get(dd.length - 1) - '0'
       }
 
       if (mm.toInt() > 9) {
-        month = mm.toInt()
+        month = mm.toInt() - 1
       }else{
-        month = (mm.get(dd.length - 1) - 1).code
+        month = mm.get(mm.length - 1) - '1'
       }
 
       year = yy
@@ -71,6 +71,7 @@ internal class EndDateClickListener(private val activity: EditTaskActivity) :
           if (activity.endMilliseconds != null && activity.startMilliseconds != null && activity.endMilliseconds!! < activity.startMilliseconds!!
           ) {
             activity.showSnack("Please Enter a valid end date", true)
+            activity.endMilliseconds = if (activity.viewHolders.tv_end_date.text.isEmpty()) null else activity.getTime(activity.viewHolders.tv_end_date.text.toString())
             return@OnDateSetListener
           }
 

@@ -28,18 +28,18 @@ internal class StartDateClickListener(private val activity: EditTaskActivity) :
       var mm = activity.findViewById<TextView>(R.id.tv_start_date).text.toString()
           .split("-", limit = 0).toTypedArray()[1]
       var yy = (activity.findViewById<TextView>(R.id.tv_start_date).text.toString()
-          .split("-", limit = 0).toTypedArray()[2].toInt() - 4)
+          .split("-", limit = 0).toTypedArray()[2].toInt())
 
       if (dd.toInt() > 9) {
         day = dd.toInt()
       }else{
-        day = (dd.get(dd.length - 1) - 1).code
+        day = dd.get(dd.length - 1) - '0'
       }
 
       if (mm.toInt() > 9) {
-        month = mm.toInt()
+        month = mm.toInt() - 1
       }else{
-        month = (mm.get(dd.length - 1) - 1).code
+        month = mm.get(mm.length - 1) - '1'
       }
 
       year = yy

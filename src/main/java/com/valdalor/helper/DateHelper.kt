@@ -64,11 +64,11 @@ class DateHelper
         if (serverDateString.equals("null", ignoreCase = true))
             return DateTime(DateTimeZone.getDefault())
 
-        // The trailing 'Z' is matched as literal text and not as an offset, so the time is read in
-        // the default zone.
+        // The trailing 'Z' is matched as literal text, so the time is read as UTC and then given
+        // in the default zone.
         return DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .withZone(DateTimeZone.getDefault())
-                .parseDateTime(serverDateString)
+                .withZone(DateTimeZone.UTC)
+                .parseDateTime(serverDateString).withZone(DateTimeZone.getDefault())
     }
 
     // Relies on the month list being initialized already, because getMonthName(Int, Boolean) does
@@ -161,7 +161,7 @@ class DateHelper
     }
 
     fun getDateByParams2(day: Int, month: Int, year: Int): String {
-        return getFormattedDate2(DateTime(day, month, year, 0, 0, DateTimeZone.getDefault()))
+        return getFormattedDate2(DateTime(year, month, day, 0, 0, DateTimeZone.getDefault()))
     }
 
     fun getOrderDate(date: String): String {

@@ -93,12 +93,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var taskGroupIdd = ""
         var taskIdd = ""
         try {
-            // optString gives an empty string when company_id is absent. getString throws instead,
-            // and the ids after the failing key stay empty.
+            // optString gives an empty string for an absent key, and an absent id goes out as 0.
             companyIdd = jsonObj!!.optString("company_id")
-            taskGroupIdd = jsonObj.getString("task_group_id")
-            projectIdd = jsonObj.getString("project_id")
-            taskIdd = jsonObj.getString("task_id")
+            taskGroupIdd = jsonObj.optString("task_group_id")
+            projectIdd = jsonObj.optString("project_id")
+            taskIdd = jsonObj.optString("task_id")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -106,13 +105,13 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         if(taskIdd.equals("")){
             i = Intent(applicationContext, TaskGroupDetailsActivity::class.java)
             i.putExtra(PreferenceKeys.companyId,companyIdd)
-            i.putExtra(NetworkKeys.project_Id,projectIdd.toInt())
-            i.putExtra(NetworkKeys.task_Group_Id,taskGroupIdd.toInt())
+            i.putExtra(NetworkKeys.project_Id,(projectIdd.toIntOrNull() ?: 0))
+            i.putExtra(NetworkKeys.task_Group_Id,(taskGroupIdd.toIntOrNull() ?: 0))
         }else{
             i = Intent(applicationContext, TaskDetailsActivity::class.java)
             i.putExtra(PreferenceKeys.companyId,companyIdd)
-            i.putExtra(NetworkKeys.project_Id,projectIdd.toInt())
-            i.putExtra(NetworkKeys.task_Group_Id,taskGroupIdd.toInt())
+            i.putExtra(NetworkKeys.project_Id,(projectIdd.toIntOrNull() ?: 0))
+            i.putExtra(NetworkKeys.task_Group_Id,(taskGroupIdd.toIntOrNull() ?: 0))
             i.putExtra(NetworkKeys.taskId,taskIdd.toInt())
 
         }

@@ -388,8 +388,7 @@ object JsonObjectCreator {
             if (assignModels.size > 0) {
                 jObj.put(NetworkKeys.assignedTo, assignModels[0].userId)
             }
-            // In this body, assigned is always false, even when assignedTo was set just above.
-            jObj.put(NetworkKeys.assigned, false)
+            jObj.put(NetworkKeys.assigned, assignModels.size > 0)
 
             // Exactly one of reopen and issue is true. Constant.reopenOrIssue being true selects
             // reopen, and false selects issue.
