@@ -350,6 +350,13 @@ class AccountsTest : AppTest() {
         assertTrue(second != first && second.endsWith("me.png"))
         val shown = (profile.viewHolderProfile.user_profile_image.drawable as BitmapDrawable).bitmap
         assertTrue(shown != null && shown !== photo)
+        // a photo that can't be stored (a file stands where the storage folder was) uploads nothing
+        val storage = Environment.getExternalStorageDirectory()
+        storage.deleteRecursively()
+        storage.writeText("")
+        shadowOf(profile).receiveResult(pick(0), Activity.RESULT_OK, Intent().putExtra("data", photo))
+        assertEquals(second, uploaded())
+        storage.delete()
     }
 
     @Test

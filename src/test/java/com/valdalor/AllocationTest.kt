@@ -106,6 +106,10 @@ class AllocationTest : AppTest() {
         m.bob(1, 1, R.string.not_avialable)
         m.click(R.id.tv_non_scheduled)
         m.bob(2, 1, R.string.not_avialable)
+        // the filter changed twice before the first answer comes: only the last answer's rows show
+        repeat(2) { m.findViewById<View>(R.id.img_include_check).performClick() }
+        settle()
+        assertEquals(2, m.rows().adapter!!.itemCount)
         // search by name, from the third letter
         m.click(R.id.search_icon)
         assertTrue(m.findViewById<View>(R.id.rl_name_search_container).isShown)

@@ -215,6 +215,33 @@ class DashboardTest : AppTest() {
         waitFor("no match") { search.findViewById<View>(R.id.tv_search_my_project).visibility == View.VISIBLE }
         search.click(R.id.comment_clear)
         waitFor("the whole list again") { rv.visibility == View.VISIBLE && rv.adapter!!.itemCount == 3 }
+        // a search still under way when the field is emptied is dropped: only the whole list shows
+        search.type(R.id.edit_text_search, "alp")
+        idle(500)
+        search.type(R.id.edit_text_search, "")
+        waitFor("the whole list") { rv.adapter!!.itemCount >= 3 }
+        repeat(40) { Thread.sleep(25); idle() }
+        assertEquals(3, rv.adapter!!.itemCount)
+    }
+
+    /** A next page that fails is asked for again at the next end of the list. */
+    @Test
+    fun j11_searchRetriesAFailedPage() {
+        val a = acct()
+        for (i in 1..11) project(a, "P$i")
+        val dash = dashboard(a)
+        dash.click(R.id.btn_search_project)
+        val search = next(SearchMyProjectActivity::class.java)
+        val rv = search.list(R.id.recycler_search_my_project)
+        waitFor("page 1") { rv.adapter!!.itemCount == 10 }
+        // the server refuses page 2 (the company is unknown to it for a moment)
+        search.localPreference.putString(PreferenceKeys.companyId, "0")
+        rv.row(9)
+        waitFor("the refusal") { search.snack() == "Company not found" }
+        search.localPreference.putString(PreferenceKeys.companyId, "${a.cid}")
+        rv.adapter!!.notifyItemChanged(9)
+        waitFor("page 2") { rv.adapter!!.itemCount == 11 }
+        assertEquals("P1", rv.row(10).text(R.id.project_name))
     }
 
     @Test

@@ -157,6 +157,7 @@ class MembersTest : AppTest() {
         assertTrue(screen.shown(R.id.invited_no_company_member_view))
         // the add button is enabled only while the text is an e-mail address
         val add = screen.findViewById<View>(R.id.sendInvitationButton)
+        assertFalse(add.isClickable)
         screen.type(R.id.sendInvitation_email, "dan@")
         assertFalse(add.isClickable)
         assertEquals(0.5f, add.alpha)
@@ -286,9 +287,23 @@ class MembersTest : AppTest() {
         val m = membersScreen(a)
         val row = m.list(R.id.invited_people_recycler_list).row(0)
         assertEquals("Unknown", row.findViewById<TextView>(R.id.userName).text.toString())
+        // offline the resend only says so: the address is not queued for the next invite
+        val online = offline()
+        row.tap(R.id.resendInvitation)
+        m.snackIs(R.string.no_internet)
+        online()
+        val dave = newEmail("dave")
+        m.type(R.id.tv_user_name_email, dave)
+        m.click(R.id.set_member_manually_button)
+        assertEquals(listOf(dave), m.list(R.id.user_name_email_recycler).texts(R.id.tv_follower_name))
+        // a resend sends that address alone and leaves the queued one
         row.tap(R.id.resendInvitation)
         m.snackIs(R.string.invitation_send)
         assertEquals(listOf(carol), m.list(R.id.invited_people_recycler_list).texts(R.id.user_email))
+        assertEquals(listOf(dave), m.list(R.id.user_name_email_recycler).texts(R.id.tv_follower_name))
+        Constant.updateMemberList = false
+        m.click(R.id.btn_add_invite_members)
+        waitFor("the invite") { Constant.updateMemberList }
         assertFalse(m.shown(R.id.ll_user_name_email_container))
     }
 

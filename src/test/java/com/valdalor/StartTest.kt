@@ -89,7 +89,7 @@ class StartTest : AppTest() {
 
     @Test
     fun j2_updatePrompt() {
-        val newer = Backend.start(0, 0, "2.0")
+        val newer = Backend.start(0, 0, "1.0.1")
         val url = System.getProperty("valdalor.apiUrl")
         System.setProperty("valdalor.apiUrl", newer.apiUrl())
         try {

@@ -161,13 +161,13 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
     }
 
     /**
-     * Posts every entry in folowerModels. The request runs on the io scheduler, and the callbacks
-     * run on the main thread.
+     * Posts every entry in users, by default folowerModels. The request runs on the io scheduler,
+     * and the callbacks run on the main thread.
      */
-    private fun callInviteMemberApi() {
+    private fun callInviteMemberApi(users: ArrayList<ProjectUsersItem> = folowerModels) {
         showLoading()
         val token = localPreference.getString(PreferenceKeys.sessionToken)!!
-        CustomFastNetworking.callPostApi(token, "", "projects/" + Constant.projectId + "/invite-by-emails", JsonObjectCreator.prepareInviteJsonObject(folowerModels))
+        CustomFastNetworking.callPostApi(token, "", "projects/" + Constant.projectId + "/invite-by-emails", JsonObjectCreator.prepareInviteJsonObject(users))
                 .getObjectObservable(ProjectMembersUpdatedData::class.java).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ProjectMembersUpdatedData> {
                     override fun onCompleted() {
@@ -209,10 +209,11 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
                         // the response omits either list.
                         Constant.projectMembersData = projectMembersData.projectUsers!!
                         Constant.invitedMembersData = projectMembersData.invitedUsers!!
-                        // Pending entries are cleared only on success. On error they stay, so
+                        // Sent entries are cleared only on success. On error they stay, so
                         // pressing invite again resends them.
-                        folowerModels.clear()
-                        viewHolderAddMember.ll_user_name_email_container.visibility = View.GONE
+                        users.clear()
+                        if (folowerModels.size == 0)
+                            viewHolderAddMember.ll_user_name_email_container.visibility = View.GONE
                         initExistingMemberAdapter()
                         initInvitedMemberAdapter()
 
@@ -435,18 +436,14 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
                 }
             }
 
-            // The email is appended before the connectivity check. When offline it stays in
-            // folowerModels and goes out with the next invite.
+            // The email goes out on its own, apart from the pending entries in folowerModels.
             override fun onInvitationResend(position: Int) {
                 val user = ProjectUsersItem()
                 user.email = Constant.invitedMembersData[position].email
                 user.name = "Unknown"
-                folowerModels.add(user)
                 isResendInvitation = true
                 if (networkMonitor.isConnected()) {
-                    if (folowerModels.size > 0) {
-                        callInviteMemberApi()
-                    }
+                    callInviteMemberApi(arrayListOf(user))
                 } else {
                     showSnack(R.string.no_internet, true)
                 }

@@ -156,6 +156,9 @@ class AddNewMemberToCompanyActivity : BaseActivity(), OnFollowerDeleted {
 
             }
         })
+        // Nothing typed yet: the add button starts dimmed and unclickable, as the watcher leaves it.
+        viewHolderAddMemberCompany.sendInvitationButton.isClickable = false
+        viewHolderAddMemberCompany.sendInvitationButton.alpha = 0.5f
     }
 
     private fun callInviteMemberApi() {
@@ -358,10 +361,12 @@ class AddNewMemberToCompanyActivity : BaseActivity(), OnFollowerDeleted {
 
             override fun onNext(dataStatus: DataStatus) {
                 hideLoading()
-                // The server message is shown only when status is true. The entry is removed below
-                // whatever the status.
+                // The server message is shown in green when status is true; a false status keeps
+                // the entry and shows the message in red.
                 if (dataStatus.status!!)
                     showSnack(dataStatus.msg!!, false)
+                else
+                    return showSnack(dataStatus.msg!!, true)
                 //remove the canceled user from the list
                 invitedUsers.removeAt(position)
                 // After removal, the list or the empty-state text is shown depending on whether

@@ -431,9 +431,11 @@ class CreateTaskActivity : BaseActivity() {
                         endMilliseconds = getTime(day + month + "-" + year)
                         if (endMilliseconds != null && startMilliseconds != null) {
                             // Only a strictly earlier end date is rejected, so an end equal to the
-                            // start is accepted. On rejection tv_end_date keeps its previous text.
+                            // start is accepted. On rejection tv_end_date keeps its previous text and
+                            // endMilliseconds goes back to it.
                             if (endMilliseconds!! < startMilliseconds!!) {
                                 showSnack("Please Enter a valid end date", true)
+                                endMilliseconds = if (viewHolders.tv_end_date.text.isEmpty()) null else getTime(viewHolders.tv_end_date.text.toString())
                                 return@OnDateSetListener
                             }
                         }

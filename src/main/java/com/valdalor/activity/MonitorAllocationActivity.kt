@@ -190,6 +190,7 @@ class MonitorAllocationActivity : BaseActivity() {
     }
 
     fun getAllocatedData(pagevalue: String){
+        val request = ++allocationRequest
 
         // The current page number picks the loader. Page 1 uses the full-screen loader, and later
         // pages use the list-end loader. The callbacks make the same choice to hide the matching
@@ -211,8 +212,11 @@ class MonitorAllocationActivity : BaseActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<AllocatedTotalItem> {
                 override fun onError(e: Throwable) {
+                    if (request != allocationRequest) return
                     if (pageCountAll > 1) {
                         hidePaginationLoader()
+                        // the failed page is asked for again at the next scroll to the end
+                        pageCountAll -= 1
                     } else {
                         hideLoading()
                     }
@@ -243,6 +247,7 @@ class MonitorAllocationActivity : BaseActivity() {
                 }
 
                 override fun onNext(allocatedTotalItem: AllocatedTotalItem) {
+                    if (request != allocationRequest) return
                     // Rows are appended, so every filter change must clear this list and reset the
                     // page to 1 before fetching, or old rows stay in front of the new ones.
                     mAllocatedItem.addAll(allocatedTotalItem.data!!)
@@ -279,6 +284,8 @@ class MonitorAllocationActivity : BaseActivity() {
 
 
     private var mAllocatedItem = ArrayList<AllocatedDataItem>()
+    // Counts the list requests; only the answer to the latest one is shown.
+    private var allocationRequest = 0
 
 
 

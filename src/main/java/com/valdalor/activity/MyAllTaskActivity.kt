@@ -90,6 +90,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         setNavigationIcon(R.drawable.ic_arrow_home_back_white)
         filterTextAll = Constant.filterText
         selectedRadioAll = Constant.filterText
+        switchTitle = Constant.myTaskHeaderText
         this.setNavOnClick(object : View.OnClickListener {
             override fun onClick(v: View) {
                 onBackPressed()

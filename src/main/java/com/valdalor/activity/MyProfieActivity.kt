@@ -331,8 +331,8 @@ class MyProfieActivity : BaseActivity() {
         }
 
         // The upload needs a filesystem path for File, so the content URI returned by the picker
-        // is turned into one here.
-        imagePath = RealFilePath.getPath(this@MyProfieActivity, data!!.data)!!
+        // is turned into one here; a URI that can't be read uploads nothing.
+        imagePath = RealFilePath.getPath(this@MyProfieActivity, data!!.data) ?: return
 
         // bm stays null if decoding failed above. It is only used for the preview after a
         // successful upload.
@@ -413,15 +413,15 @@ class MyProfieActivity : BaseActivity() {
         try {
             destination.createNewFile()
             fo = FileOutputStream(destination)
-            fo.write(bytes.toByteArray())
-            fo.close()
-            // imagePath changes only when the write succeeds. On failure the upload below uses
-            // whatever path was set before.
+            fo.use { it.write(bytes.toByteArray()) }
+            // imagePath changes only when the write succeeds. On failure nothing is uploaded.
             imagePath =  destination.absolutePath
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            return
         } catch (e: IOException) {
             e.printStackTrace()
+            return
         }
 
         uploadProileImageToServer(imagePath, thumbnail)

@@ -234,8 +234,11 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
     var temp = ArrayList<ProjectModel>()
     var pageCountAll = 1
     internal var mProjectModels = ArrayList<ProjectModel>()
+    // Counts the list requests; only the answer to the latest one is shown.
+    private var projectListRequest = 0
 
     private fun getProjectListData(pagevalue: String) {
+        val request = ++projectListRequest
         // The same pageCountAll test runs again when the response arrives, to choose which loader
         // to hide. Page 1 uses the full-screen loader and later pages use the pagination loader.
         if (pageCountAll > 1) {
@@ -255,6 +258,7 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<ProjectModel>> {
                     override fun onNext(projectModels: List<ProjectModel>) {
+                        if (request != projectListRequest) return
                         if (pageCountAll > 1) {
                             hidePaginationLoader()
                         } else {
@@ -278,8 +282,11 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
                     }
 
                     override fun onError(e: Throwable) {
+                        if (request != projectListRequest) return
                         if (pageCountAll > 1) {
                             hidePaginationLoader()
+                            // the failed page is asked for again at the next scroll to the end
+                            pageCountAll -= 1
                         } else {
                             hideLoading()
                         }

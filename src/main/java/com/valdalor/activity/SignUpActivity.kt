@@ -85,12 +85,12 @@ class SignUpActivity : AppCompatActivity() {
 
     /**
      * Only the first failing check is reported, in field order. The connectivity check comes last
-     * so being offline never hides a field error. Emptiness is tested on the raw text, while the
-     * format checks and the match check use trimmed text.
+     * so being offline never hides a field error. Emptiness is tested on the raw text (the name's
+     * on its trimmed text), while the format checks and the match check use trimmed text.
      */
     private fun validateAndProceed() {
 
-        if (TextUtils.isEmpty(edit_text_name.text.toString())) {
+        if (TextUtils.isEmpty(edit_text_name.text.toString().trim { it <= ' ' })) {
             if (!isSnackShowing)
                 showSnack(R.string.blank_name, true)
         } else if (TextUtils.isEmpty(edit_text_email.text.toString())) {

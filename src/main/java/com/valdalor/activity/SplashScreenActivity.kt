@@ -127,10 +127,12 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
 
                 override fun onNext(versionInfo: AppVersionInfo) {
-                    // Both version strings are compared as single decimals, so "1.5" against "2.0"
-                    // shows the update dialog; each must parse as a float and appVersion must be
+                    // Both version strings are compared part by part as whole numbers, so "1.9"
+                    // against "1.10" or "1.0.1" shows the update dialog; appVersion must be
                     // non-null.
-                    if (Constant.versionName.toFloat() < versionInfo.appVersion!!.toFloat()) {
+                    val installed = Constant.versionName.split(".").map { it.toInt() }
+                    val latest = versionInfo.appVersion!!.split(".").map { it.toInt() }
+                    if (((0 until maxOf(installed.size, latest.size)).map { latest.getOrElse(it) { 0 } - installed.getOrElse(it) { 0 } }.firstOrNull { it != 0 } ?: 0) > 0) {
                         showUpdationDialog(versionInfo.appVersionPriority!!)
                     } else {
                         proceedForOtherTask()
