@@ -59,6 +59,8 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
     lateinit var radioGroupFilter: RadioGroup
     var switchTitle: String = ""
     var selectedRadioAll: String = ""
+    // Counts the list requests; only the answer to the latest one is shown.
+    private var myTaskRequest = 0
     var isMyTask = true
     var infiniteScrollAll: Boolean = true
     private var mProjectTaskModel: ArrayList<ProjectTaskModel> = ArrayList()
@@ -150,6 +152,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
 
     }
     fun getAllMyTaskData(pagevalue: String, showFilterOption: Boolean) {
+        val request = ++myTaskRequest
         // An empty filter leaves the filter parameter out of the query entirely. Any other value
         // is sent as filter=<value>.
         val url: String = if (filterTextAll == "") {
@@ -172,6 +175,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : Observer<List<ProjectTaskModel>> {
                     override fun onNext(projectTaskModel: List<ProjectTaskModel>) {
+                        if (request != myTaskRequest) return
                         // Clearing this flag stops onResume from refetching page 1 again after
                         // this load.
                         Constant.taskDetailsTaskAdded = false
@@ -208,9 +212,12 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
                     }
 
                     override fun onError(e: Throwable) {
-                        if (pageCountAllMyTask > 1)
+                        if (request != myTaskRequest) return
+                        if (pageCountAllMyTask > 1) {
                             hidePaginationLoader()
-                        else
+                            // the failed page is asked for again at the next scroll to the end
+                            pageCountAllMyTask -= 1
+                        } else
                             hideLoading()
                         try {
 

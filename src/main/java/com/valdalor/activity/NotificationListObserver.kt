@@ -22,6 +22,8 @@ class NotificationListObserver(val activity: NotificationListActivity) : Observe
         // Hides whichever loader getNotificationListData showed, chosen by the same page test.
         if(activity.pageCountAll > 0){
             activity.hidePaginationLoader()
+            // the failed page is asked for again at the next scroll to the end
+            activity.pageCountAll -= 1
         }else{
             activity.hideLoading()
         }
