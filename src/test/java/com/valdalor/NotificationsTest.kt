@@ -23,6 +23,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -214,12 +215,13 @@ class NotificationsTest : AppTest() {
         next(LoginActivity::class.java)
     }
 
+    private fun nm() = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+
     /** Hands a push to the app's service; [tap] taps what it shows in the tray and returns the screen asked for. */
     private fun push(data: Map<String, String>, tap: Boolean = true): Intent? {
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onMessageReceived(RemoteMessage("sender", data, "New task", "Bob assigned you a task"))
-        val nm = RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        val shown = shadowOf(nm).allNotifications
+        val shown = shadowOf(nm()).allNotifications
         assertEquals(1, shown.size)
         assertEquals("New task", shadowOf(shown[0]).contentTitle)
         if (!tap) return null
@@ -246,6 +248,9 @@ class NotificationsTest : AppTest() {
         assertFalse(toGroup.hasExtra("taskId"))
         // a push that names no group is still shown, with the ids it has
         assertEquals(t.pid, push(ids - "task_group_id")!!.getIntExtra("project_id", 0))
+        // a push with data only is shown too
+        Robolectric.setupService(MyFirebaseMessagingService::class.java).onMessageReceived(RemoteMessage("sender", ids, null, null))
+        assertNull(shadowOf(shadowOf(nm()).allNotifications[0]).contentTitle)
         // a push left untapped and replaced in the tray by the next: the tap opens the next one's task
         push(ids + ("task_id" to "$task"), tap = false)
         val lens = t.assign("Clean lens")

@@ -42,8 +42,9 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // Injection runs on every message, which fills localPreference before use.
         MainApplication.instance.mainComponent!!.inject(this)
         Log.d("ONMSG", "From: " + remoteMessage.from!!)
-        val title=remoteMessage.notification!!.title
-        val body=remoteMessage.notification!!.body
+        // A push with data only has no notification part, and is shown without a title or text.
+        val title=remoteMessage.notification?.title
+        val body=remoteMessage.notification?.body
 
         var jsonObject: JSONObject? = null
         if (remoteMessage.data != null) {
