@@ -83,7 +83,7 @@ class NotificationListAdapter(
 
 
         val dateInString = mNotificationItem!![position].createdDate
-        inputFormat.timeZone = TimeZone.getTimeZone("IST")
+        inputFormat.timeZone = TimeZone.getTimeZone("UTC")
         val date = inputFormat.parse(dateInString)
         val dateInMillis = date.time
         // Turns the parsed instant into relative text in the device locale.
