@@ -202,7 +202,9 @@ class DashboardTest : AppTest() {
     @Test
     fun j11_searchProjects() {
         val a = acct()
-        for (t in listOf("Alpha one", "Beta", "Alphabet")) project(a, t)
+        val bob = newEmail("bob")
+        for (t in listOf("Alpha one", "Beta", "Alphabet")) invite(a, project(a, t), bob)
+        acct(bob, "Bob  Stone", "Bob Co") // two spaces between the names
         val dash = dashboard(a)
         dash.click(R.id.btn_search_project)
         val search = next(SearchMyProjectActivity::class.java)
@@ -211,6 +213,7 @@ class DashboardTest : AppTest() {
         search.type(R.id.edit_text_search, "alp")
         waitFor("the search") { rv.adapter!!.itemCount == 2 }
         assertEquals(listOf("Alphabet", "Alpha one"), (0..1).map { rv.row(it).text(R.id.project_name) })
+        assertEquals("BS", rv.row(0).findViewById<RecyclerView>(R.id.recycler_view_memberList).getChildAt(1).text(R.id.member_name))
         search.type(R.id.edit_text_search, "zzz")
         waitFor("no match") { search.findViewById<View>(R.id.tv_search_my_project).visibility == View.VISIBLE }
         search.click(R.id.comment_clear)

@@ -67,7 +67,7 @@ class TaskListsTest : AppTest() {
 
     /** A new account that joins project [pid] through its invitation; returns the user's id. */
     private fun member(pid: Int, name: String): Int {
-        val email = newEmail(name.lowercase())
+        val email = newEmail(name.substringBefore(" ").lowercase())
         post("projects/$pid/invite-by-emails", JSONObject().put("emails", JSONArray().put(email)))
         return JSONObject(api("POST", "accounts", JSONObject().put("email", email).put("password", PASSWORD)
             .put("name", name).put("company_name", "$name Co").put("terms", true))).getInt("_id")
@@ -267,6 +267,7 @@ class TaskListsTest : AppTest() {
         val pid = project()
         val design = group(pid, "Design")
         task(pid, design, "Sketch", me)
+        task(pid, design, "Ink", member(pid, "Bob  Lee")) // two spaces between the names
         for (t in listOf("Old1", "Old2", "Old3")) done(task(pid, design, t))
         group(pid, "Empty")
         val pd = openProject(email)
@@ -274,11 +275,12 @@ class TaskListsTest : AppTest() {
         assertEquals("Ann", tg.text(R.id.tv_tg_created_by_userName))
         assertEquals(DateTimeFormatter.ofPattern("MMM dd, yyyy", Locale.getDefault()).format(LocalDate.now()), tg.text(R.id.tv_tg_created_by_date))
         val tasks = tg.list(R.id.recycler_task_list)
-        waitFor("its tasks") { tasks.texts().containsAll(listOf("Sketch", "Old1", "Old2", "Old3")) }
+        waitFor("its tasks") { tasks.texts().containsAll(listOf("Sketch", "Ink", "BL", "Old1", "Old2", "Old3")) }
         // "More 1 completed task" shows the completed ones only
         tg.onBackPressed()
         val all = pd.list(R.id.recycler_project_task_list)
-        waitFor("the link") { all.texts().contains("More 1 completed task") }
+        waitFor("the link") { all.texts().containsAll(listOf("More 1 completed task", "BL")) }
+        assertTrue(pd.list(R.id.recycler_project_member_list).texts().contains("BL"))
         all.row("More 1 completed task").performClick()
         tg = next(TaskGroupDetailsActivity::class.java)
         waitFor("the completed tasks") { tg.list(R.id.recycler_task_list).texts().containsAll(listOf("Old1", "Old2", "Old3")) }
@@ -369,7 +371,7 @@ class TaskListsTest : AppTest() {
         val email = account()
         val apollo = project("Apollo")
         val zeus = project("Zeus")
-        val bob = member(apollo, "Bob")
+        val bob = member(apollo, "Bob  Lee")
         val design = group(apollo, "Design")
         task(apollo, design, "Sketch", me)
         task(apollo, design, "Review")
@@ -388,6 +390,7 @@ class TaskListsTest : AppTest() {
             sheet(label)
             waitFor(label) { my.title() == label && rv.adapter!!.itemCount == 1 && rv.texts().contains(shown) }
         }
+        assertTrue(rv.texts().contains("BL"))
         // a group opens its details in its own project
         rv.row("Design").performClick()
         next(TaskGroupDetailsActivity::class.java)

@@ -68,11 +68,11 @@ class TasksTest : AppTest() {
     private fun newTask(title: String, body: JSONObject = JSONObject()): JSONObject = JSONObject(api("POST", "tasks/company/$cid",
         body.put("title", title).put("task_group_id", gid).put("project_id", pid).put("company_id", cid), tok))
 
-    /** Bob Stone, invited to the company, signed up and added to the project; returns his session token. */
+    /** Bob Stone (two spaces between the names), invited to the company, signed up and added to the project; returns his session token. */
     private fun addBob(): String {
         val mail = newEmail("bob")
         api("POST", "companies/$cid/invited-users", JSONObject().put("emails", JSONArray().put(mail)), tok)
-        api("POST", "accounts", JSONObject().put("email", mail).put("password", PASSWORD).put("name", "Bob Stone")
+        api("POST", "accounts", JSONObject().put("email", mail).put("password", PASSWORD).put("name", "Bob  Stone")
             .put("company_name", "Stone").put("terms", true))
         api("POST", "projects/$pid/invite-by-emails", JSONObject().put("emails", JSONArray().put(mail)), tok)
         return token(mail)

@@ -56,15 +56,16 @@ class AllMyTaskIndividualTaskListAdapter(private val mActivity: AppCompatActivit
         if (users!=null&&users!!.size>0){
 
             // Initials of the first assigned user
-            var fchar=users!![0].name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            var fchar=users!![0].name!!.trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility=View.VISIBLE
             // With two or more words you get two initials, e.g. "ann lee" gives "AL". With one
-            // word you get one letter. Trailing empty pieces were already dropped by the split.
+            // word you get one letter. Spaces around or between words make no word, and a blank
+            // name gives no letter.
             if (fchar.size>1){
                 holder.member_name.setText((fchar[0]!!.substring(0,1).uppercase()+""+(fchar[1]!!.substring(0,1).uppercase())))
 
             }else{
-                holder.member_name.setText((fchar[0]!!.substring(0,1).uppercase()))
+                holder.member_name.setText((fchar[0]!!.take(1).uppercase()))
 
             }
             // The image is hidden in both branches; the initials stand in for it.

@@ -60,10 +60,10 @@ class IndividualTaskListAdapter(
             // The first assigned user must have a non-null name, or binding throws.
             val name = membersList[0].name!!
             // Initials are taken from the first two words of the name
-            val words = name.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
+            val words = name.trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility = View.VISIBLE
-            // For example, "task owner" shows "TO" and "task" shows "T". Trailing spaces add no
-            // word.
+            // For example, "task owner" shows "TO" and "task" shows "T". Spaces around or between
+            // words add no word, and a blank name shows no letter.
             if (words.size > 1) {
                 val firstLetter = words[0].substring(
                     0,
@@ -77,8 +77,7 @@ class IndividualTaskListAdapter(
                 )
                 holder.member_name.text = firstLetter + secondLetter
             } else {
-                val firstLetter = words[0].substring(
-                    0,
+                val firstLetter = words[0].take(
                     1
                 ).uppercase(Locale.getDefault())
                 holder.member_name.text = firstLetter

@@ -53,7 +53,7 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
                 .into(holder.member_image)
         } else {
             // show the initials of the first two words of the name
-            val iniArr = memberModels!![position].name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+            val iniArr = memberModels!![position].name!!.trim().split("\\s+".toRegex())
                 .toTypedArray()
             holder.member_name.visibility = View.VISIBLE
             // For example, "red blue green" shows "RB" and "red" shows "R".
@@ -61,7 +61,7 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
                 holder.member_name.text =
                     iniArr[0].substring(0, 1).uppercase() + iniArr[1].substring(0, 1).uppercase()
             } else {
-                holder.member_name.text = iniArr[0].substring(0, 1).uppercase()
+                holder.member_name.text = iniArr[0].take(1).uppercase()
             }
             holder.member_image.visibility = View.GONE
         }

@@ -50,16 +50,16 @@ class MemberListDetailsAdapter(
             if (memberName != null && memberName != "") {
                 // Show the initials of the first two words of the name instead of a picture
                 val arr: Array<String?> =
-                    memberName.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+                    memberName.trim().split("\\s+".toRegex()).toTypedArray()
                 holder.member_name.visibility = View.VISIBLE
                 // The first letters of the first two words are used: "anna maria kay" gives "AM"
-                // and "kay" gives "K". Consecutive spaces give empty words, and substring then
-                // throws.
+                // and "kay" gives "K". Spaces around or between words make no word, and a blank
+                // name gives no letter.
                 if (arr.size > 1) {
                     val name = arr[0]!!.substring(0, 1).uppercase(Locale.getDefault()) + arr[1]!!.substring(0, 1).uppercase(Locale.getDefault())
                     holder.member_name.text = name
                 } else
-                    holder.member_name.text = arr[0]!!.substring(0, 1).uppercase(Locale.getDefault())
+                    holder.member_name.text = arr[0]!!.take(1).uppercase(Locale.getDefault())
                 holder.member_image.visibility = View.GONE
                 holder.userName.text = memberName
             } else {

@@ -51,18 +51,18 @@ class ProjectAddMemberListAdapter(
             GlideApp.with(mActivity).load(EndPoints.baseUrl + Constant.uploads + memberModels!![position].profile_image).centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image)
         } else {
             // No profile image: show the initials of the first two words of the name
-            val strings = memberModels!![position].name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            val strings = memberModels!![position].name!!.trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility = View.VISIBLE
             if (strings.size > 1)
                 // Example: "ada lovelace" shows "AL" and "ada" shows "A". The name must be
-                // non-null and start with a non-space character. Otherwise strings[0][0] throws.
+                // non-null; a blank one shows no letter.
                 holder.member_name.text = strings[0][0].toString().uppercase(
                     Locale.getDefault()
                 ) + strings[1][0].toString().uppercase(
                     Locale.getDefault()
                 )
             else
-                holder.member_name.text = strings[0][0].toString().uppercase(
+                holder.member_name.text = strings[0].take(1).uppercase(
                     Locale.getDefault()
                 )
             holder.member_image.visibility = View.GONE

@@ -54,7 +54,7 @@ class SearchMemberListAdapter(
         } else {
             // No profile image: show the member's initials instead
             val memberName =
-                memberModels!![position].name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+                memberModels!![position].name!!.trim().split("\\s+".toRegex())
                     .toTypedArray()
 
             holder.member_name.visibility = View.VISIBLE
@@ -67,7 +67,7 @@ class SearchMemberListAdapter(
                         1
                     ).uppercase()
             else
-                holder.member_name.text = memberName[0].substring(0, 1).uppercase()
+                holder.member_name.text = memberName[0].take(1).uppercase()
 
             holder.member_image.visibility = View.GONE
         }

@@ -62,15 +62,15 @@ class TaskGroupDetailsTaskListAdapter(
 
             // Initials from the first one or two words of the assignee's name
             val string = mIndividualTaskModels[position].assignedUser!![0].name
-            // Trailing empty pieces are dropped. For example, "ann lee" gives "AL" and "ann" gives
-            // "A".
-            val strings: Array<String> = string!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
+            // Spaces around or between words make no word, and a blank or null name gives no
+            // letter. For example, "ann lee" gives "AL" and "ann" gives "A".
+            val strings: Array<String> = string.orEmpty().trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility=View.VISIBLE
             if (strings.size > 1) {
                 holder.member_name.text = (strings[0].substring(0, 1)).uppercase(Locale.getDefault()) +
                         strings[1].substring(0, 1).uppercase(Locale.getDefault())
             } else {
-                holder.member_name.text = strings[0].substring(0, 1).uppercase(Locale.getDefault())
+                holder.member_name.text = strings[0].take(1).uppercase(Locale.getDefault())
             }
             holder.member_image.visibility = View.GONE
 

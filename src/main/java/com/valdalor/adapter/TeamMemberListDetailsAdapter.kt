@@ -46,13 +46,13 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
            val name = memberModels!!.get(position).name
            if (name != null && !name.equals("")) {
                // Initials from the first two words of the name
-               val member_name_array = name.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
+               val member_name_array = name.trim().split("\\s+".toRegex()).toTypedArray()
                holder.member_name.visibility = View.VISIBLE
                // For example, "jane doe" gives "JD" and "jane" gives "J".
                if (member_name_array.size>1) {
                    holder.member_name.text = member_name_array[0].substring(0, 1).uppercase() + member_name_array[1].substring(0, 1).uppercase()
                } else {
-                   holder.member_name.text = member_name_array[0].substring(0, 1).uppercase()
+                   holder.member_name.text = member_name_array[0].take(1).uppercase()
                }
                holder.member_image.visibility = View.GONE
            } else{

@@ -32,7 +32,7 @@ class UserListAdapter  constructor(private val mActivity: AppCompatActivity, pri
          val name = memberModels!!.get(position).name!!
 
         // Initials from the first two words of the name
-        val member_name_array = name.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
+        val member_name_array = name.trim().split("\\s+".toRegex()).toTypedArray()
 
         holder.member_name.visibility = View.VISIBLE
 
@@ -40,7 +40,7 @@ class UserListAdapter  constructor(private val mActivity: AppCompatActivity, pri
         if (member_name_array.size>1) {
             holder.member_name.text = member_name_array[0].substring(0, 1).uppercase() + member_name_array[1].substring(0, 1).uppercase()
         } else {
-            holder.member_name.text = member_name_array[0].substring(0, 1).uppercase()
+            holder.member_name.text = member_name_array[0].take(1).uppercase()
         }
 
 
