@@ -42,13 +42,13 @@ class AllMyTaskListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // The name is set only when it is neither null nor empty.
+        // A null or empty name clears the text.
         if (mProjectTaskModels!![position].name != null && !mProjectTaskModels!![position].name.equals(
                 ""
             )
         ) {
             holder.task_name.text = mProjectTaskModels!![position].name
-        }
+        } else holder.task_name.text = ""
         // If either count is null, this shows "0 / 0 completed". Otherwise it shows completed over
         // total, such as "2 / 5 completed".
         if (mProjectTaskModels!![position].totalTask == null || mProjectTaskModels!![position].totalCompletedTask == null) {

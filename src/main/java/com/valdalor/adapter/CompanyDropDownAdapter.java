@@ -59,7 +59,7 @@ public class CompanyDropDownAdapter extends ArrayAdapter<CompanyResponse> {
         try {
             holder.company_response_name.setText(model.get(position).getName());
 
-            // A null or empty userIds list leaves employees_count untouched. The label is
+            // A null or empty userIds list clears employees_count. The label is
             // pluralised: 1 id gives "1 employee", 3 ids give "3 employees".
             if (model.get(position).getUserIds() != null && model.get(position).getUserIds().size() > 0) {
                 if (model.get(position).getUserIds().size() > 1) {
@@ -67,6 +67,8 @@ public class CompanyDropDownAdapter extends ArrayAdapter<CompanyResponse> {
                 } else {
                     holder.employees_count.setText(model.get(position).getUserIds().size() + " employee");
                 }
+            } else {
+                holder.employees_count.setText("");
             }
 
         } catch (Exception e) {

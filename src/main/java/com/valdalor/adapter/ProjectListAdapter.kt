@@ -237,6 +237,9 @@ class ProjectListAdapter(
                 holder.member_count.visibility = View.GONE
             }
 
+        } else {
+            holder.recycler_view_memberList.adapter = null
+            holder.member_count.visibility = View.GONE
         }
 
         // Slides up when scrolling down (position beyond the last bound one) and down when

@@ -199,7 +199,7 @@ class SearchProjectListAdapter(
             }
         })
 
-        // With a null or empty member list, the member RecyclerView and count are left untouched.
+        // With a null or empty member list, the member RecyclerView and count are cleared.
         if (mProjectModel!![position].userDetails != null && mProjectModel!![position].userDetails!!.size > 0) {
             // With more than 4 members, the first Constant.memberListSize are listed and the rest
             // counted. For example, 7 members shows "+3". The loop needs Constant.memberListSize
@@ -220,6 +220,9 @@ class SearchProjectListAdapter(
                 holder.recycler_view_memberList.setAdapter(memberListAdapter)
                 holder.member_count.setVisibility(View.GONE)
             }
+        } else {
+            holder.recycler_view_memberList.setAdapter(null)
+            holder.member_count.setVisibility(View.GONE)
         }
         // The slide direction follows scroll direction: a row past the last bound one slides up
         // from the bottom, and an earlier one slides down from the top.
