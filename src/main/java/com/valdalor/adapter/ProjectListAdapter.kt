@@ -162,8 +162,8 @@ class ProjectListAdapter(
         holder.segmentedOffBtn.setOnClickListener {
             holder.segmentedOnBtn.setBackgroundColor(mActivity.resources.getColor(R.color.light_grey))
             holder.segmentedOffBtn.setBackgroundColor(mActivity.resources.getColor(R.color.blue1))
-            holder.segmentedOffBtn.setTextColor(mActivity.resources.getColor(R.color.light_grey_border))
-            holder.segmentedOnBtn.setTextColor(mActivity.resources.getColor(R.color.black))
+            holder.segmentedOnBtn.setTextColor(mActivity.resources.getColor(R.color.light_grey_border))
+            holder.segmentedOffBtn.setTextColor(mActivity.resources.getColor(R.color.black))
             holder.timelogDetailsContainer.visibility = View.GONE
 
             updateTimeLogStatus(position, false)

@@ -151,8 +151,8 @@ class SearchProjectListAdapter(
             override fun onClick(v: View) {
                 holder.segmentedOnBtn.setBackgroundColor(mActivity.resources.getColor(R.color.light_grey))
                 holder.segmentedOffBtn.setBackgroundColor(mActivity.resources.getColor(R.color.blue1))
-                holder.segmentedOffBtn.setTextColor(mActivity.resources.getColor(R.color.light_grey_border))
-                holder.segmentedOnBtn.setTextColor(mActivity.resources.getColor(R.color.black))
+                holder.segmentedOnBtn.setTextColor(mActivity.resources.getColor(R.color.light_grey_border))
+                holder.segmentedOffBtn.setTextColor(mActivity.resources.getColor(R.color.black))
                 holder.timelogDetailsContainer.visibility = View.GONE
                 updateTimeLogStatus(position, false)
             }
