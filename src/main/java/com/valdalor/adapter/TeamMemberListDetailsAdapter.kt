@@ -99,14 +99,15 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
     }
 
     /**
-     * Each tap builds a new popup and overwrites the field. membership must be non-null and
-     * non-empty for substring; for example, "owner" is shown as "Owner".
+     * Each tap builds a new popup and overwrites the field. A null membership shows "Admin", as its
+     * icon does; for example, "owner" is shown as "Owner".
      */
     private fun displayPopupWindow(anchorView: View,position: Int) {
         popup =  PopupWindow(mActivity as Context);
         val layout = mActivity.layoutInflater.inflate(R.layout.popup_content, null)
         val tv_user_status = layout.findViewById<TextView>(R.id.tv_user_status)
-        tv_user_status.setText(memberModels!!.get(position).membership!!.substring(0, 1).uppercase()+memberModels!!.get(position).membership!!.substring(1))
+        val membership = memberModels!!.get(position).membership ?: "admin"
+        tv_user_status.setText(membership.substring(0, 1).uppercase()+membership.substring(1))
         popup.contentView= layout
         // Set content width and height
         popup.height= ViewGroup.LayoutParams.WRAP_CONTENT;
