@@ -109,10 +109,8 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
         // Show the popup window
         popup.showAsDropDown(anchorView)
 
-        // Dismiss the popup window after 1000ms
-        Handler().postDelayed({
-            popup.dismiss()
-        }, 1000)
+        // Dismiss this popup window after 1000ms, even if a later tap has replaced the field
+        Handler().postDelayed(popup::dismiss, 1000)
     }
 
     // replaces the list and redraws the rows

@@ -92,9 +92,8 @@ class ProjectAddMemberListAdapter(
         popup.isOutsideTouchable = true
         // Show anchored to the clicked view
         popup.showAsDropDown(anchorView)
-        // Closes the popup one second after it appears. The lambda reads the popup field when it
-        // runs, so it closes whichever popup that field holds at that moment.
-        Handler().postDelayed({ popup.dismiss() }, 1000)
+        // Closes this popup one second after it appears, even if a later tap has replaced the field.
+        Handler().postDelayed(popup::dismiss, 1000)
     }
 
 

@@ -116,12 +116,9 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
         popup.isOutsideTouchable = true
         // Show anchored to the given view
         popup.showAsDropDown(anchorView);
-        // The delayed call reads the field when it runs after 1000 ms, so it closes the most
-        // recently created popup.
-        Handler().postDelayed({
-            popup.dismiss()
-
-        }, 1000)
+        // The delayed call closes this popup after 1000 ms, even if a later tap has replaced the
+        // field.
+        Handler().postDelayed(popup::dismiss, 1000)
     }
 
     override fun getItemCount(): Int {
