@@ -34,6 +34,7 @@ class AddCompanyMemberAdapter(private val mActivity: AddNewMemberToCompanyActivi
          companyMembers[position].invitationDateTime!="")
             // Takes the text before the first 'T'; a value with no 'T' is shown unchanged.
             holder.user_invitaion_date.text=companyMembers[position].invitationDateTime!!.split('T')[0]
+        else holder.user_invitaion_date.text=""
 
         holder.ln_resend.setOnClickListener {
             onResendOrCancelClick.onResendClick(position)

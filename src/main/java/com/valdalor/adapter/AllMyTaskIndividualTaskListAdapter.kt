@@ -42,7 +42,8 @@ class AllMyTaskIndividualTaskListAdapter(private val mActivity: AppCompatActivit
         if (mIndividualTaskModels.get(position).title!=null){
             if (!mIndividualTaskModels.get(position).title.equals("")&&mIndividualTaskModels.get(position).title!=null){
                 holder.task_name.setText(mIndividualTaskModels!!.get(position).title)
-            }}
+            } else holder.task_name.setText("")
+        } else holder.task_name.setText("")
         if (mIndividualTaskModels.get(position).createdDate!=null){
 
             if (mIndividualTaskModels.get(position).createdDate!=null){
@@ -51,7 +52,7 @@ class AllMyTaskIndividualTaskListAdapter(private val mActivity: AppCompatActivit
                 // part; with no 'T' the whole string is shown.
                 holder.task_date.setText(mIndividualTaskModels!!.get(position).createdDate!!.split('T')[0])
             }
-        }
+        } else holder.task_date.setText("")
        val users= mIndividualTaskModels.get(position).assignedUser
         if (users!=null&&users!!.size>0){
 

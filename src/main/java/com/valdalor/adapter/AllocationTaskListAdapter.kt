@@ -41,11 +41,10 @@ class AllocationTaskListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // A null or empty title leaves the view's current text unchanged. Project name follows the
-        // same rule.
+        // A null or empty title clears the text. Project name follows the same rule.
         if (mAllocationDetailsList.get(position).title != null && !mAllocationDetailsList!![position].title.equals("")) {
             holder.task_name.text = mAllocationDetailsList.get(position).title
-        }
+        } else holder.task_name.text = ""
         if (mAllocationDetailsList?.get(position)?.createdDate != null && mAllocationDetailsList.get(
                 position
             ).createdDate != null
@@ -59,7 +58,7 @@ class AllocationTaskListAdapter(
             ).projectName.equals("")
         ) {
             holder.project_name.text = mAllocationDetailsList?.get(position)?.projectName
-        }
+        } else holder.project_name.text = ""
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -41,7 +41,8 @@ class AttachmentListAdapter(private val mActivity: TaskDetailsActivity, private 
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         // Every entry is checked, so if two share a filetype the last one wins. With no match, the
-        // recycled view keeps its earlier drawable.
+        // row shows the layout's default icon.
+        holder.attachment_image.setImageResource(R.drawable.ic_text_small)
         for (i in 0 until Constant.imagModel.size) {
             if (mAttachedFiles[position].fileType.equals(Constant.imagModel[i].filetype)) {
                 holder.attachment_image.setImageDrawable(

@@ -44,8 +44,9 @@ class FileListAdapter(
             mFileName.removeAt(position)
             notifyDataSetChanged()
         }
-        // The last matching entry sets the icon. With none, the recycled view keeps its previous
+        // The last matching entry sets the icon. With none, the row shows the layout's default
         // one.
+        holder.file_image.setImageResource(R.drawable.text)
         for (i in 0 until Constant.imagModel.size) {
             if (mFileName[position].fileType.equals(Constant.imagModel[i].filetype)) {
                 holder.file_image.setImageDrawable(

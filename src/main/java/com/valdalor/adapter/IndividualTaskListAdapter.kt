@@ -49,12 +49,12 @@ class IndividualTaskListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (mIndividualTaskModels[position].title != null && !mIndividualTaskModels[position].title.equals("")) {
             holder.task_name.setText(mIndividualTaskModels[position].title)
-        }
+        } else holder.task_name.setText("")
         if (mIndividualTaskModels[position].createdDate != null) {
             // Only the part before the first "T" is shown, so a timestamp shows just its date and
             // a value without "T" is shown whole.
             holder.task_date.setText(mIndividualTaskModels[position].createdDate!!.split("T").toTypedArray()[0])
-        }
+        } else holder.task_date.setText("")
         val membersList = mIndividualTaskModels[position].assignedUser
         if (membersList != null && membersList.size > 0) {
             // The first assigned user must have a non-null name, or binding throws.

@@ -64,6 +64,8 @@ class MemberListDetailsAdapter(
                 holder.userName.text = memberName
             } else {
                 // With no name, the row shows "U" and "Unknown".
+                holder.member_name.visibility = View.VISIBLE
+                holder.member_image.visibility = View.GONE
                 holder.member_name.text = "U".uppercase()
                 holder.userName.text = "Unknown"
             }

@@ -50,8 +50,8 @@ class ProjectTaskListAdapter(
         if (mProjectTaskModels!![position].name != null) {
             if (!mProjectTaskModels!![position].name.equals("")) {
                 holder.task_name.setText(mProjectTaskModels!![position].name)
-            }
-        }
+            } else holder.task_name.setText("")
+        } else holder.task_name.setText("")
         // Shows "completed / total", e.g. "3 / 5". If either count is null, the fixed "0 / 0
         // completed" text is used instead.
         if (mProjectTaskModels!![position].totalTask != null) {

@@ -50,11 +50,12 @@ class TaskGroupDetailsTaskListAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (mIndividualTaskModels[position].title != null && mIndividualTaskModels[position].title != "") {
             holder.task_name.text = mIndividualTaskModels[position].title
-        }
+        } else holder.task_name.text = ""
 
         if (mIndividualTaskModels[position].createdDate!=null && mIndividualTaskModels[position].createdDate!=null)
             // Keeps the text before the first 'T'. If there is no 'T', the whole string is shown.
             holder.task_date.text = mIndividualTaskModels[position].createdDate!!.split('T')[0]
+        else holder.task_date.text = ""
 
 
         // Only the first assigned user is shown, as initials plus the full name.

@@ -57,6 +57,8 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
                holder.member_image.visibility = View.GONE
            } else{
                // This fallback is used when the name is null or empty.
+               holder.member_name.visibility = View.VISIBLE
+               holder.member_image.visibility = View.GONE
                holder.member_name.text = "U".uppercase()
                holder.userName.text = "Unknown"
 
