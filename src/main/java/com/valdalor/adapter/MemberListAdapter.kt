@@ -53,7 +53,7 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
                 .into(holder.member_image)
         } else {
             // show the initials of the first two words of the name
-            val iniArr = memberModels!![position].name!!.split(" ".toRegex()).dropLastWhile { it.isEmpty() }
+            val iniArr = memberModels!![position].name!!.trim().split("\\s+".toRegex())
                 .toTypedArray()
             holder.member_name.visibility = View.VISIBLE
             // For example, "red blue green" shows "RB" and "red" shows "R".
@@ -61,7 +61,7 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
                 holder.member_name.text =
                     iniArr[0].substring(0, 1).uppercase() + iniArr[1].substring(0, 1).uppercase()
             } else {
-                holder.member_name.text = iniArr[0].substring(0, 1).uppercase()
+                holder.member_name.text = iniArr[0].take(1).uppercase()
             }
             holder.member_image.visibility = View.GONE
         }
@@ -109,10 +109,8 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
         // Show the popup window
         popup.showAsDropDown(anchorView)
 
-        // Dismiss the popup window after 1000ms
-        Handler().postDelayed({
-            popup.dismiss()
-        }, 1000)
+        // Dismiss this popup window after 1000ms, even if a later tap has replaced the field
+        Handler().postDelayed(popup::dismiss, 1000)
     }
 
     // replaces the list and redraws the rows

@@ -46,17 +46,19 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
            val name = memberModels!!.get(position).name
            if (name != null && !name.equals("")) {
                // Initials from the first two words of the name
-               val member_name_array = name.split(" ").dropLastWhile { it.isEmpty() }.toTypedArray()
+               val member_name_array = name.trim().split("\\s+".toRegex()).toTypedArray()
                holder.member_name.visibility = View.VISIBLE
                // For example, "jane doe" gives "JD" and "jane" gives "J".
                if (member_name_array.size>1) {
                    holder.member_name.text = member_name_array[0].substring(0, 1).uppercase() + member_name_array[1].substring(0, 1).uppercase()
                } else {
-                   holder.member_name.text = member_name_array[0].substring(0, 1).uppercase()
+                   holder.member_name.text = member_name_array[0].take(1).uppercase()
                }
                holder.member_image.visibility = View.GONE
            } else{
                // This fallback is used when the name is null or empty.
+               holder.member_name.visibility = View.VISIBLE
+               holder.member_image.visibility = View.GONE
                holder.member_name.text = "U".uppercase()
                holder.userName.text = "Unknown"
 
@@ -99,14 +101,15 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
     }
 
     /**
-     * Each tap builds a new popup and overwrites the field. membership must be non-null and
-     * non-empty for substring; for example, "owner" is shown as "Owner".
+     * Each tap builds a new popup and overwrites the field. A null membership shows "Admin", as its
+     * icon does; for example, "owner" is shown as "Owner".
      */
     private fun displayPopupWindow(anchorView: View,position: Int) {
         popup =  PopupWindow(mActivity as Context);
         val layout = mActivity.layoutInflater.inflate(R.layout.popup_content, null)
         val tv_user_status = layout.findViewById<TextView>(R.id.tv_user_status)
-        tv_user_status.setText(memberModels!!.get(position).membership!!.substring(0, 1).uppercase()+memberModels!!.get(position).membership!!.substring(1))
+        val membership = memberModels!!.get(position).membership ?: "admin"
+        tv_user_status.setText(membership.substring(0, 1).uppercase()+membership.substring(1))
         popup.contentView= layout
         // Set content width and height
         popup.height= ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -115,12 +118,9 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
         popup.isOutsideTouchable = true
         // Show anchored to the given view
         popup.showAsDropDown(anchorView);
-        // The delayed call reads the field when it runs after 1000 ms, so it closes the most
-        // recently created popup.
-        Handler().postDelayed({
-            popup.dismiss()
-
-        }, 1000)
+        // The delayed call closes this popup after 1000 ms, even if a later tap has replaced the
+        // field.
+        Handler().postDelayed(popup::dismiss, 1000)
     }
 
     override fun getItemCount(): Int {
