@@ -25,6 +25,7 @@ import com.valdalor.activity.SignUpActivity
 import com.valdalor.activity.SplashScreenActivity
 import com.valdalor.dialog.ChangePasswordDialog
 import com.valdalor.dialog.ConfirmationDialog
+import com.valdalor.dialog.ForgotPasswordDialog
 import com.valdalor.dialog.ResetPasswordDialog
 import com.valdalor.util.PreferenceKeys
 import com.google.gson.Gson
@@ -255,6 +256,8 @@ class AccountsTest : AppTest() {
         otp.click(R.id.tv_verify_ripple)
         waitFor("the server's message") { otp.snack() == "Invalid or expired code" }
         assertTrue(login.supportFragmentManager.fragments.none { it is ResetPasswordDialog })
+        // made anew while open (a rotation), the dialog, its callback lost, closes
+        assertTrue(recreate(login).supportFragmentManager.fragments.none { it is ForgotPasswordDialog })
     }
 
     @Test
@@ -275,6 +278,8 @@ class AccountsTest : AppTest() {
         assertEquals(s(R.string.invalid_password), attempt("new12", "new12"))
         assertEquals(s(R.string.password_not_match), attempt("newpass1", "newpass2"))
         assertTrue(backendLogin(email, PASSWORD).has("id"))
+        // made anew while open (a rotation), the dialog, its callback lost, closes
+        assertTrue(recreate(login).supportFragmentManager.fragments.none { it is ResetPasswordDialog })
     }
 
     // ---- J47 profile, J48 its picture, J49 the password ----
@@ -357,7 +362,8 @@ class AccountsTest : AppTest() {
         val email = signUp()
         val profile = openProfile(logIn(email))
         profile.tap(R.id.change_password_btn)
-        val d = profile.dialogOf(ChangePasswordDialog::class.java).dialog!!
+        // the screen made anew while the dialog is open (a rotation): the dialog stays and works
+        val d = recreate(profile).dialogOf(ChangePasswordDialog::class.java).dialog!!
         d.type(R.id.et_old_password, PASSWORD)
         d.type(R.id.et_new_password, "changed1")
         d.type(R.id.et_confirm_password, "changed1")

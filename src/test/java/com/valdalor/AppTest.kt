@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import java.net.HttpURLConnection
 import java.net.URL
@@ -73,8 +74,14 @@ abstract class AppTest {
         }
     }
 
+    private val controllers = HashMap<Activity, ActivityController<*>>()
+
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().get()
+        Robolectric.buildActivity(cls, intent ?: Intent(RuntimeEnvironment.getApplication(), cls)).setup().also { controllers[it.get()] = it }.get()
+
+    /** Makes the screen [a] anew from its saved state, as the system does on a rotation. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> recreate(a: T): T = (controllers.remove(a) as ActivityController<T>).recreate().also { controllers[it.get()] = it }.get().also { idle() }
 
     /** Waits for the app to start [cls] and starts it the way the system would. */
     fun <T : Activity> next(cls: Class<T>): T {

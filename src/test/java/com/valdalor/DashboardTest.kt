@@ -186,6 +186,11 @@ class DashboardTest : AppTest() {
         assertEquals("Notes", rv.row(0).text(R.id.project_name))
         assertEquals(View.GONE, rv.row(0).findViewById<View>(R.id.timelogDetailsContainer).visibility)
         assertFalse(top(a).getBoolean("time_log"))
+
+        // the screen made anew while the dialog is open (a rotation): the dialog, its callback lost, closes
+        dash.click(R.id.btn_add_new_project)
+        dash.fragment("addProject")
+        assertEquals(null, recreate(dash).supportFragmentManager.findFragmentByTag("addProject"))
     }
 
     @Test

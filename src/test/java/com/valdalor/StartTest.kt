@@ -102,9 +102,10 @@ class StartTest : AppTest() {
             assertEquals(Intent.ACTION_VIEW, store.action)
             assertEquals(Uri.parse("market://details?id=com.valdalor"), store.data)
             assertNull(shadowOf(app).nextStartedActivity)
-            // cancel goes on to login
-            splash = launch(SplashScreenActivity::class.java)
+            // cancel goes on to login, also on a splash made anew (a rotation) while the prompt was open
+            splash = recreate(launch(SplashScreenActivity::class.java).also { updateDialog(it) })
             dialog = updateDialog(splash)
+            assertEquals(1, splash.supportFragmentManager.fragments.count { it is AppUpdationDialog })
             dialog.dialog!!.findViewById<View>(R.id.tv_cancel_ripple).fingerTap()
             next(LoginActivity::class.java)
         } finally {

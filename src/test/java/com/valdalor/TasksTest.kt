@@ -275,6 +275,10 @@ class TasksTest : AppTest() {
         details.click(R.id.send_btn)
         waitFor("comment") { comments(details).childCount == 1 }
         assertEquals(1, comments(details).row(0).findViewById<RecyclerView>(R.id.recycler_attachment).adapter!!.itemCount)
+        // the screen made anew while the chooser is open (a rotation): the chooser, its callback lost, closes
+        details.click(R.id.rl_attach_container)
+        details.dialog("confirm")
+        assertEquals(null, recreate(details).supportFragmentManager.findFragmentByTag("confirm"))
     }
 
     @Test
@@ -357,11 +361,20 @@ class TasksTest : AppTest() {
     fun j25_markDoneFromMyTaskTab() {
         newProject()
         val id = newTask("Mine", JSONObject().put("assigned_to", myId())).getInt("_id")
+        newTask("Other")
         val project = openProject()
         project.click(R.id.task_tab_btn)
         project.taskRow(R.id.recycler_my_task_list).findViewById<View>(R.id.row_check).performClick()
         project.spent("2", "0")
         waitFor("done") { status(id) == "completed" }
+        // back on All, the screen made anew (a rotation) while the time dialog is open: the tabs' pages
+        // come back, the dialog, its callback lost, closes, and All asks for its list again
+        project.click(R.id.all_tab_btn)
+        project.taskRow(R.id.recycler_project_task_list).findViewById<View>(R.id.row_check).performClick()
+        project.dialog("time")
+        val again = recreate(project)
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("time"))
+        waitFor("the groups again") { again.list(R.id.recycler_project_task_list).adapter!!.itemCount == 1 }
     }
 
     @Test

@@ -57,8 +57,8 @@ private val Void.setOnRippleCompleteListener: Unit
  * the OnGroupNameSet callback.
  */
 @SuppressLint("ValidFragment")
-class AddGroupDialog @SuppressLint("ValidFragment") constructor(_mContext: ProjectDetailsActivity, onGroupNameSet: OnGroupNameSet) : DialogFragment(), OnFollowerDeleted {
-    internal var onGroupNameSet: OnGroupNameSet
+class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
+    internal lateinit var onGroupNameSet: OnGroupNameSet
     @BindView(R.id.et_taskGroup_name)
     lateinit var et_taskGroup_name: EditText
     @BindView(R.id.et_taskGroup_description)
@@ -89,7 +89,7 @@ class AddGroupDialog @SuppressLint("ValidFragment") constructor(_mContext: Proje
     lateinit var progress_dialog: FrameLayout
     @BindView(R.id.tv_add_follower)
     lateinit var tv_add_follower: AppCompatAutoCompleteTextView
-    internal var mContext: ProjectDetailsActivity
+    internal lateinit var mContext: ProjectDetailsActivity
     lateinit var followersListAdapter: FollowersListAdapter
     var isAlreadyAddedFollower: Boolean = false
     var hourCounterValue: Int = 0
@@ -120,9 +120,17 @@ class AddGroupDialog @SuppressLint("ValidFragment") constructor(_mContext: Proje
      */
     internal var folowerModels = ArrayList<ProjectUsersItem>()
 
-    init {
+    @SuppressLint("ValidFragment")
+    constructor(_mContext: ProjectDetailsActivity, onGroupNameSet: OnGroupNameSet) : this() {
         this.onGroupNameSet = onGroupNameSet
         this.mContext = _mContext
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 
    override fun onFollowerDeleted(position: Int) {

@@ -29,14 +29,14 @@ import com.valdalor.activity.DashBoardActivity
 import com.valdalor.interfaces.OnProjectNameSet
 
 /**
- * The constructor takes arguments, so the lint check requiring a no-argument fragment constructor
- * is suppressed.
+ * The system makes the dialog anew with the no-argument constructor; callers use the one with
+ * arguments, which lint's check on fragment constructors flags, so it is suppressed.
  */
 @SuppressLint("ValidFragment")
-class AddProjectDialog(_mContext: DashBoardActivity, onProjectNameSet: OnProjectNameSet) : DialogFragment() {
+class AddProjectDialog() : DialogFragment() {
 
-    internal var mContext: Context
-    internal var onProjectNameSet: OnProjectNameSet
+    internal lateinit var mContext: Context
+    internal lateinit var onProjectNameSet: OnProjectNameSet
 
     @BindView(R.id.et_project_name)
     lateinit var et_project_name: EditText
@@ -52,9 +52,16 @@ class AddProjectDialog(_mContext: DashBoardActivity, onProjectNameSet: OnProject
 
     internal var isTimeLog = false
 
-    init {
+    constructor(_mContext: DashBoardActivity, onProjectNameSet: OnProjectNameSet) : this() {
         mContext = _mContext
         this.onProjectNameSet = onProjectNameSet
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 
 

@@ -16,10 +16,11 @@ import com.valdalor.interfaces.OnAppUdateConfirmationDone
 import com.valdalor.util.Constant
 
 /**
- * Suppresses the lint check on fragments whose constructor takes arguments.
+ * Suppresses the lint check on fragments with a constructor that takes arguments; the system makes
+ * the dialog anew with the no-argument one.
  */
 @SuppressLint("ValidFragment")
-class AppUpdationDialog(_mContext: AppCompatActivity, _appVersionPriority: String, onConfirmationDone: OnAppUdateConfirmationDone) : DialogFragment() {
+class AppUpdationDialog() : DialogFragment() {
     /**
      * Set by ButterKnife.bind in onCreateDialog; reading before that throws.
      */
@@ -27,15 +28,22 @@ class AppUpdationDialog(_mContext: AppCompatActivity, _appVersionPriority: Strin
     lateinit var tv_cancel_ripple: RippleView
     @BindView(R.id.tv_update_ripple)
     lateinit var tv_update_ripple: RippleView
-    internal var onConfirmationDone: OnAppUdateConfirmationDone
+    internal lateinit var onConfirmationDone: OnAppUdateConfirmationDone
     internal var appVersionPriority = ""
-    internal var mContext: Context
+    internal lateinit var mContext: Context
 
 
-    init {
+    constructor(_mContext: AppCompatActivity, _appVersionPriority: String, onConfirmationDone: OnAppUdateConfirmationDone) : this() {
         this.onConfirmationDone = onConfirmationDone
         mContext = _mContext
         appVersionPriority = _appVersionPriority
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

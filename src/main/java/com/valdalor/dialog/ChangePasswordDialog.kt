@@ -38,7 +38,7 @@ import rx.schedulers.Schedulers
 /**
  * It shows dialog in which user is able to change password
  */
-class ChangePasswordDialog @SuppressLint("ValidFragment") constructor(_mContext: MyProfieActivity) : DialogFragment() {
+class ChangePasswordDialog() : DialogFragment() {
 
     @BindView(R.id.imgvw_cross)
      lateinit var imgvw_cross: ImageView
@@ -55,7 +55,7 @@ class ChangePasswordDialog @SuppressLint("ValidFragment") constructor(_mContext:
     @BindView(R.id.tv_save_ripple)
      lateinit var tv_save_ripple: RippleView
 
-    internal var mContext: MyProfieActivity
+    internal lateinit var mContext: MyProfieActivity
 
     //gif progress loader
     @BindView(R.id.progress_dialog)
@@ -74,8 +74,15 @@ class ChangePasswordDialog @SuppressLint("ValidFragment") constructor(_mContext:
 
     internal var errorResponse: ErrorResponse? = null
 
-    init {
+    @SuppressLint("ValidFragment")
+    constructor(_mContext: MyProfieActivity) : this() {
         this.mContext = _mContext
+    }
+
+    /** The host is taken again here, so a dialog the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        mContext = context as MyProfieActivity
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -16,10 +16,13 @@ import com.valdalor.R
 import com.valdalor.interfaces.OnConfirmationDone
 
 /**
- * The constructor takes arguments, which this lint check flags for fragments.
+ * Callers use the constructor with arguments, which this lint check flags for fragments; the system
+ * makes the dialog anew with the no-argument one.
  */
 @SuppressLint("ValidFragment")
-class ConfirmationDialog(_mContext: AppCompatActivity, _title: String, internal var onConfirmationDone: OnConfirmationDone) : DialogFragment() {
+class ConfirmationDialog() : DialogFragment() {
+
+    internal lateinit var onConfirmationDone: OnConfirmationDone
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 
@@ -66,11 +69,19 @@ class ConfirmationDialog(_mContext: AppCompatActivity, _title: String, internal 
     @BindView(R.id.imgvw_cross)
     lateinit var imgvw_cross: ImageView
 
-    internal var mContext: Context
+    internal lateinit var mContext: Context
     lateinit var title: String
 
-    init {
+    constructor(_mContext: AppCompatActivity, _title: String, onConfirmationDone: OnConfirmationDone) : this() {
         mContext = _mContext
         title = _title
+        this.onConfirmationDone = onConfirmationDone
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 }

@@ -51,11 +51,11 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @SuppressLint("ValidFragment")
-class EditGroupDialog(_mContext: TaskGroupDetailsActivity, onGroupNameSet: OnGroupNameSet, _taskGroupIndividualitem: TaskGroupIndividualitem) : DialogFragment(), OnFollowerDeleted {
+class EditGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
-    internal var mContext: TaskGroupDetailsActivity
-    internal var onGroupNameSet: OnGroupNameSet
-    var taskGroupIndividualitem: TaskGroupIndividualitem
+    internal lateinit var mContext: TaskGroupDetailsActivity
+    internal lateinit var onGroupNameSet: OnGroupNameSet
+    lateinit var taskGroupIndividualitem: TaskGroupIndividualitem
     @BindView(R.id.imgvw_cross)
     lateinit var imgvw_cross:ImageView
     @BindView(R.id.tv_task_group_save_ripple)
@@ -123,10 +123,17 @@ class EditGroupDialog(_mContext: TaskGroupDetailsActivity, onGroupNameSet: OnGro
         }
     }
 
-    init {
+    constructor(_mContext: TaskGroupDetailsActivity, onGroupNameSet: OnGroupNameSet, _taskGroupIndividualitem: TaskGroupIndividualitem) : this() {
         mContext = _mContext
         this.onGroupNameSet = onGroupNameSet
         taskGroupIndividualitem = _taskGroupIndividualitem
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

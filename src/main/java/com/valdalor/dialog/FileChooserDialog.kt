@@ -45,13 +45,12 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Suppressed because the activity, title, list and callback arrive through the constructor rather
- * than arguments.
+ * Suppressed because the activity, title, list and callback arrive through the secondary
+ * constructor rather than arguments; the system makes the dialog anew with the no-argument one.
  */
 @SuppressLint("ValidFragment")
-class FileChooserDialog(_mContext: AppCompatActivity, _title: String, _fileModels: ArrayList<ImageResponse>,
-                        onFileSelectionDone: OnFileSelectionDone) : DialogFragment() {
-    internal var onFileSelectionDone: OnFileSelectionDone
+class FileChooserDialog() : DialogFragment() {
+    internal lateinit var onFileSelectionDone: OnFileSelectionDone
     lateinit var fileListAdapter: FileListAdapter
 
     @Inject
@@ -85,9 +84,9 @@ class FileChooserDialog(_mContext: AppCompatActivity, _title: String, _fileModel
     lateinit var tv_title: TextView
     var fileModels = ArrayList<ImageResponse>()
     internal var errorResponse: ErrorResponse? = null
-    var title: String
+    lateinit var title: String
     internal var isSnackShowing = false
-    internal var mContext: AppCompatActivity
+    internal lateinit var mContext: AppCompatActivity
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder: AlertDialog.Builder = AlertDialog.Builder(activity!!)
         val inflater: LayoutInflater = activity!!.layoutInflater
@@ -304,10 +303,18 @@ class FileChooserDialog(_mContext: AppCompatActivity, _title: String, _fileModel
      * Runs after the property initializers, so the empty list from the declaration is replaced.
      * From then on the caller's list object is the one that onNext appends to.
      */
-    init {
+    constructor(_mContext: AppCompatActivity, _title: String, _fileModels: ArrayList<ImageResponse>,
+                onFileSelectionDone: OnFileSelectionDone) : this() {
         this.onFileSelectionDone = onFileSelectionDone
         mContext = _mContext
         title = _title
         fileModels = _fileModels
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 }

@@ -34,10 +34,7 @@ import com.valdalor.util.CommonMethods
 import com.valdalor.util.FlipAnimation
 
 @SuppressLint("ValidFragment")
-class ForgotPasswordDialog @SuppressLint("ValidFragment") constructor(
-    _mContext: LoginActivity,
-    onPasswordForgot: OnPasswordForgot
-) : DialogFragment() {
+class ForgotPasswordDialog() : DialogFragment() {
 
     @BindView(R.id.imgvw_cross)
     lateinit var imgvw_cross: ImageView
@@ -72,15 +69,23 @@ class ForgotPasswordDialog @SuppressLint("ValidFragment") constructor(
 
 
 
-    internal var onPasswordForgot:OnPasswordForgot
+    internal lateinit var onPasswordForgot:OnPasswordForgot
 
 
     internal var isSnackShowing: Boolean = false
-    internal var mContext: Context
+    internal lateinit var mContext: Context
 
-    init {
+    @SuppressLint("ValidFragment")
+    constructor(_mContext: LoginActivity, onPasswordForgot: OnPasswordForgot) : this() {
         mContext = _mContext
         this.onPasswordForgot= onPasswordForgot
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

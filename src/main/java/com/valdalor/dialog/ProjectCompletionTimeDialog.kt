@@ -28,11 +28,11 @@ import com.valdalor.interfaces.OnProjectCompletionTimeInputed
 import com.valdalor.util.MinMaxFilter
 
 /**
- * The suppression covers the constructor that takes arguments, which this fragment needs for its
- * context and callback.
+ * The suppression covers the constructor that takes arguments, which callers use for its context
+ * and callback; the system makes the dialog anew with the no-argument one.
  */
 @SuppressLint("ValidFragment")
-class ProjectCompletionTimeDialog(_mContext: Context, onProjectCompletionTimeInputed: OnProjectCompletionTimeInputed) : DialogFragment() {
+class ProjectCompletionTimeDialog() : DialogFragment() {
     @BindView(R.id.imgvw_cross) lateinit var imgvw_cross: ImageView
     @BindView(R.id.tv_done_ripple) lateinit var tv_done_ripple: RippleView
     @BindView(R.id.et_hour)lateinit var et_hour: EditText
@@ -45,13 +45,21 @@ class ProjectCompletionTimeDialog(_mContext: Context, onProjectCompletionTimeInp
     @BindView(R.id.show_snack_txt)lateinit var show_snack_txt: TextView
     @BindView(R.id.progress_dialog)lateinit var progress_dialog: FrameLayout
     @BindView(R.id.loader)lateinit var loader: ImageView
-    internal var mContext:Context
+    internal lateinit var mContext:Context
     internal var isSnackShowing = false
     var hourCounterValue = 0
     var minuteCounterValue = 0
-    var onProjectCompletionTimeInputed: OnProjectCompletionTimeInputed = onProjectCompletionTimeInputed
-    init {
+    lateinit var onProjectCompletionTimeInputed: OnProjectCompletionTimeInputed
+    constructor(_mContext: Context, onProjectCompletionTimeInputed: OnProjectCompletionTimeInputed) : this() {
         mContext = _mContext
+        this.onProjectCompletionTimeInputed = onProjectCompletionTimeInputed
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val builder = AlertDialog.Builder(activity!!)

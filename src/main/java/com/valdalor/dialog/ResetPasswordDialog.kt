@@ -26,7 +26,23 @@ import com.valdalor.activity.LoginActivity
 import com.valdalor.interfaces.OnResetingPassword
 
 @SuppressLint("ValidFragment")
-class ResetPasswordDialog @SuppressLint("ValidFragment") constructor(internal var mContext: LoginActivity, var onResetingPassword: OnResetingPassword): androidx.fragment.app.DialogFragment()  {
+class ResetPasswordDialog(): androidx.fragment.app.DialogFragment()  {
+
+    internal lateinit var mContext: LoginActivity
+    lateinit var onResetingPassword: OnResetingPassword
+
+    @SuppressLint("ValidFragment")
+    constructor(mContext: LoginActivity, onResetingPassword: OnResetingPassword) : this() {
+        this.mContext = mContext
+        this.onResetingPassword = onResetingPassword
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
+    }
 
     // region butterKnife
     @BindView(R.id.et_new_password)

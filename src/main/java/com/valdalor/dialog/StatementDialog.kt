@@ -19,9 +19,9 @@ import com.valdalor.R
 import com.valdalor.interfaces.OnConfirmationDone
 
 @SuppressLint("ValidFragment")
-class StatementDialog(_mContext: AppCompatActivity, _title : String, onConfirmationDone: OnConfirmationDone) : DialogFragment() {
+class StatementDialog() : DialogFragment() {
 
-    internal var onConfirmationDone: OnConfirmationDone
+    internal lateinit var onConfirmationDone: OnConfirmationDone
     @BindView(R.id.tv_title)
     lateinit var tv_title: TextView
     @BindView(R.id.tv_save_ripple)
@@ -29,13 +29,20 @@ class StatementDialog(_mContext: AppCompatActivity, _title : String, onConfirmat
     @BindView(R.id.imgvw_cross)
     lateinit var imgvw_cross: ImageView
 
-    internal var mContext: Context
+    internal lateinit var mContext: Context
     lateinit var title: String
 
-    init {
+    constructor(_mContext: AppCompatActivity, _title : String, onConfirmationDone: OnConfirmationDone) : this() {
         this.onConfirmationDone = onConfirmationDone
         mContext = _mContext
         title = _title
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Made anew by the system (a rotation, a restored process), the dialog has lost its
+        // caller's callback, so it closes instead of showing.
+        if (savedInstanceState != null) { showsDialog = false; dismiss() }
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

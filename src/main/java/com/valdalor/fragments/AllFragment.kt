@@ -1,6 +1,7 @@
 package com.valdalor.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -45,8 +46,19 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @SuppressLint("ValidFragment")
-class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) : Fragment(), AddTaskListener, OnGroupNameSet {
+class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
 
+    internal lateinit var projectDetailsActivity: ProjectDetailsActivity
+
+    constructor(projectDetailsActivity: ProjectDetailsActivity) : this() {
+        this.projectDetailsActivity = projectDetailsActivity
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        projectDetailsActivity = context as ProjectDetailsActivity
+    }
 
     /**
      * The bound views are set in onCreateView and cannot be touched before it.
@@ -120,14 +132,18 @@ class AllFragment(internal var projectDetailsActivity: ProjectDetailsActivity) :
 
     /**
      * The first page is requested here, before onCreateView has bound the views; the result's view
-     * updates depend on the binding having finished by then.
+     * updates depend on the binding having finished by then. A fragment the system makes anew runs
+     * this inside its recreated host's onCreate, before the host is injected, so it asks only once
+     * the host is made.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection runs before super.onCreate so injected members are set before any restored
         // state is handled.
         MainApplication.instance.mainComponent!!.inject(this)
         super.onCreate(savedInstanceState)
-        if (!projectDetailsActivity.networkMonitor.isConnected()) {
+        if (savedInstanceState != null) {
+            Handler().post { onCreate(null) }
+        } else if (!projectDetailsActivity.networkMonitor.isConnected()) {
             if (!projectDetailsActivity.isSnackShowing) {
                 projectDetailsActivity.showSnack(R.string.no_internet, true)
             }

@@ -1,5 +1,6 @@
 package com.valdalor.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,11 +53,17 @@ class AllocatedFragment : Fragment() {
     }
 
     /**
-     * Must be called before the view is created, because prepareAdapTer reads this lateinit field
-     * and throws if it is unset.
+     * The host hands itself in here; onAttach takes it again, as prepareAdapTer reads this lateinit
+     * field and throws if it is unset.
      */
     fun init(_userAllocationDetailsActivity: UserAllocationDetailsActivity) {
         userAllocationDetailsActivity = _userAllocationDetailsActivity;
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        userAllocationDetailsActivity = context as UserAllocationDetailsActivity
     }
 
     private fun prepareAdapTer() {

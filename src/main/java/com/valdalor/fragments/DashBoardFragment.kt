@@ -1,6 +1,7 @@
 package com.valdalor.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -109,11 +110,17 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
     lateinit var mConfirmationDialog: ConfirmationDialog
 
     /**
-     * This must be called before the view is created, because onCreateView and every handler read
-     * dashBoardActivity.
+     * The host hands itself in here; onAttach takes it again, as onCreateView and every handler
+     * read dashBoardActivity.
      */
     fun init(dashBoardActivity: DashBoardActivity) {
         this.dashBoardActivity = dashBoardActivity
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        dashBoardActivity = context as DashBoardActivity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package com.valdalor.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -49,7 +50,19 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 @SuppressLint("ValidFragment")
-class MyTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : Fragment(),AddTaskListener {
+class MyTaskFragment() : Fragment(),AddTaskListener {
+
+    lateinit var projectDetailsActivity: ProjectDetailsActivity
+
+    constructor(projectDetailsActivity: ProjectDetailsActivity) : this() {
+        this.projectDetailsActivity = projectDetailsActivity
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        projectDetailsActivity = context as ProjectDetailsActivity
+    }
 
     @BindView(R.id.tv_mytask_no_item_view)
     lateinit var tv_mytask_no_item_view:TextView

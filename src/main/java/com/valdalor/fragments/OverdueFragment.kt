@@ -1,5 +1,6 @@
 package com.valdalor.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -57,11 +58,17 @@ class OverdueFragment : Fragment() {
     }
 
     /**
-     * Call this before the fragment creates its view, or prepareAdapTer throws on the unset
-     * lateinit field.
+     * The host hands itself in here; onAttach takes it again, or prepareAdapTer would throw on the
+     * unset lateinit field.
      */
     fun init(_userAllocationDetailsActivity: UserAllocationDetailsActivity) {
         userAllocationDetailsActivity = _userAllocationDetailsActivity;
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        userAllocationDetailsActivity = context as UserAllocationDetailsActivity
     }
 
     /**

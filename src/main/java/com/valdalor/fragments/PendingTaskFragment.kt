@@ -1,6 +1,7 @@
 package com.valdalor.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
@@ -44,11 +45,23 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
 /**
- * Lint's check for a fragment whose only constructor takes an argument is suppressed here. Every
+ * Lint's check for a fragment with a constructor that takes an argument is suppressed here. Every
  * call to the host below goes through projectDetailsActivity.
  */
 @SuppressLint("ValidFragment")
-class PendingTaskFragment(var projectDetailsActivity: ProjectDetailsActivity) : Fragment(), AddTaskListener {
+class PendingTaskFragment() : Fragment(), AddTaskListener {
+
+    lateinit var projectDetailsActivity: ProjectDetailsActivity
+
+    constructor(projectDetailsActivity: ProjectDetailsActivity) : this() {
+        this.projectDetailsActivity = projectDetailsActivity
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        projectDetailsActivity = context as ProjectDetailsActivity
+    }
 
     @BindView(R.id.pending_recycler_project_member_list)
     lateinit var pending_recycler_project_member_list: RecyclerView

@@ -1,5 +1,6 @@
 package com.valdalor.fragments
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -61,11 +62,17 @@ class TeamMembersFragment : Fragment() {
     }
 
     /**
-     * Must be called before the view is created, because the adapter setup and the first request
-     * both use dashBoardActivity.
+     * The host hands itself in here; onAttach takes it again, as the adapter setup and the first
+     * request both use dashBoardActivity.
      */
     fun init(_dashBoardActivity: DashBoardActivity) {
         dashBoardActivity = _dashBoardActivity
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        dashBoardActivity = context as DashBoardActivity
     }
 
     private fun initTeamMemberAdapter() {
