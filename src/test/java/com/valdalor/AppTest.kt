@@ -94,6 +94,18 @@ abstract class AppTest {
         return launch(cls, intent)
     }
 
+    /** Runs [act] while the app's calls find no server, as without a connection, until the failed ones are back. */
+    fun unreachable(act: () -> Unit) {
+        val url = System.getProperty("valdalor.apiUrl")
+        System.setProperty("valdalor.apiUrl", "http://127.0.0.1:1/api/")
+        try {
+            act()
+            repeat(40) { Thread.sleep(25); idle() }
+        } finally {
+            System.setProperty("valdalor.apiUrl", url)
+        }
+    }
+
     fun Activity.text(id: Int): String = findViewById<TextView>(id).text.toString()
     fun Activity.type(id: Int, s: String) = findViewById<EditText>(id).setText(s)
     fun Activity.click(id: Int) {

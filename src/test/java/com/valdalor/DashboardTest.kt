@@ -317,7 +317,9 @@ class DashboardTest : AppTest() {
         val rv = dash.list(R.id.recycler_team_member_list)
         waitFor("page 1") { rv.adapter!!.itemCount >= 10 }
         assertEquals(a.email, rv.row(0).text(R.id.user_email))
-        rv.row(9)
+        // page 2 fails for want of a connection; the last row shown again asks for it once more
+        unreachable { rv.row(9) }
+        rv.adapter!!.notifyItemChanged(9)
         waitFor("page 2") { rv.adapter!!.itemCount == 11 }
         assertEquals("Member 9", rv.row(10).text(R.id.userName))
         assertFalse(dash.teamMembersFragment.infiniteScroll)

@@ -155,6 +155,9 @@ class TaskListsTest : AppTest() {
         var all = pd.list(R.id.recycler_project_task_list)
         waitFor("the tasks") { all.texts().containsAll(listOf("Build", "Wire", "Design", "3 / 5", "Sketch", "Review", "Old3", "Old2", "More 1 completed task")) }
         assertFalse(all.texts().contains("Old1"))
+        // page 2 fails for want of a connection; the last row shown again asks for it once more
+        unreachable { all.scrollToPosition(9) }
+        all.adapter!!.notifyItemChanged(9)
         scrollTo(all, 12)
         // Pending: no completed tasks
         pd.click(R.id.filter_tab_btn)

@@ -345,6 +345,8 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
                     override fun onError(e: Throwable) {
                         if (pageCountAll > 1) {
                             projectDetailsActivity.hidePaginationLoader()
+                            // A later page that failed is asked for again at the next page end
+                            pageCountAll--
                         } else {
                             projectDetailsActivity.hideLoading()
                         }

@@ -232,6 +232,8 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
                     override fun onError(e: Throwable) {
                         dashBoardActivity.hideLoading()
+                        // A later page that failed is asked for again at the next page end
+                        if (pageCountArchiveList > 1) pageCountArchiveList -= 1
                         try {
                             errorResponse = CommonMethods.parseError(e)
                             errorResponse?.let {
@@ -445,6 +447,8 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                     override fun onError(e: Throwable) {
 
                         dashBoardActivity.hideLoading()
+                        // A later page that failed is asked for again at the next page end
+                        if (pageCountActiveList > 1) pageCountActiveList -= 1
                         try {
                             errorResponse = CommonMethods.parseError(e)
                             errorResponse?.let {

@@ -168,6 +168,9 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
                             projectDetailsActivity.hidePaginationLoader()
                         else
                             projectDetailsActivity.hideLoading()
+                        // A later page that failed is asked for again at the next page end
+                        if(pageCount>1)
+                            pageCount-=1
                         try{
                             errorResponse = CommonMethods.parseError(e)
                             if (errorResponse != null && errorResponse!!.message != null) {

@@ -261,6 +261,9 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
                             projectDetailsActivity.hidePaginationLoader()
                         else
                             projectDetailsActivity.hideLoading()
+                        // A later page that failed is asked for again at the next page end
+                        if (pageCountPendingTask > 1)
+                            pageCountPendingTask -= 1
                         try {
                             errorResponse = CommonMethods.parseError(e)
                             if (errorResponse != null && errorResponse!!.message != null) {

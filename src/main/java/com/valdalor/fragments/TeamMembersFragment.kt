@@ -106,10 +106,11 @@ class TeamMembersFragment : Fragment() {
                 .subscribe(object : Observer<TeamMembersResponse> {
 
 
-                    // On failure only the loader is hidden; the list and views stay as they were.
+                    // On failure the loader is hidden and the list and views stay as they were; a later
+                    // page that failed is asked for again at the next page end.
                     override fun onError(e: Throwable) {
                         dashBoardActivity.hideLoading()
-
+                        if (pageCountAll > 1) pageCountAll -= 1
                     }
 
                     override fun onNext(projectTaskModel: TeamMembersResponse) {
