@@ -188,6 +188,7 @@ class TasksTest : AppTest() {
     @Test
     fun j22_createTask() {
         newProject()
+        addBob()
         val project = openProject()
         project.list(R.id.recycler_project_task_list).row(0).findViewById<View>(R.id.btn_add_new_task).performClick()
         val create = next(CreateTaskActivity::class.java)
@@ -206,8 +207,11 @@ class TasksTest : AppTest() {
         pickUser(false)
         assertEquals("Ann", create.text(R.id.tv_add_people))
         create.click(R.id.follower_dialog_event_show_click)
+        // a search narrows the list; the row tapped in it is the one picked
+        ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.reveal_items).setText("bob")
         pickUser(true)
         assertEquals("1 Followers", create.text(R.id.tv_add_follower))
+        assertEquals("Bob Stone", create.folowerModels.single().name)
         create.click(R.id.attachments)
         grantStorage(create)
         attach(create, "brief.txt")

@@ -202,17 +202,17 @@ class UserDropDownDialog(
                 id: Long
             ) {
                 // In single-pick mode, position and the adapter's selectedList are passed on and
-                // the dialog closes at once. In multi-select mode the tap only toggles that item's
-                // flag in model.
+                // the dialog closes at once. In multi-select mode the tap only toggles the flag of
+                // the item at that position of the list shown, which may be filtered.
                 if (!showCheck) {
                     onSpinClicked.spinClicked(position, muserDropdownAdapter.selectedList)
                     hideKeyboard(mRevealView)
                     dialog.dismiss()
                 } else {
-                    if (model[position].isSelelected!!) {
-                        model[position].isSelelected = false
+                    if (muserDropdownAdapter.selectedList[position].isSelelected!!) {
+                        muserDropdownAdapter.selectedList[position].isSelelected = false
                     } else {
-                        model[position].isSelelected = true
+                        muserDropdownAdapter.selectedList[position].isSelelected = true
                     }
                     muserDropdownAdapter.notifyDataSetChanged()
                 }
