@@ -267,9 +267,10 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         dashBoardActivity.hideLoading()
 
 
-                        // An empty archive page stops further archive page-end requests.
+                        // An empty archive page stops further archive page-end requests. A page that
+                        // comes after a switch back to the active list is not added.
                         if (mProjectModels.size > 0) {
-                            (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
+                            if (!activeProjects) (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
                         } else {
                             pageCountArchiveScroll = false
                         }
@@ -500,9 +501,9 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
                         // An empty page turns off further page-end requests. The page counter has
                         // already been advanced, so it stays one past the last page that returned
-                        // data.
+                        // data. A page that comes after a switch to the archive is not added.
                         if (mProjectModels.size > 0) {
-                            (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
+                            if (activeProjects) (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
                         } else {
                             pageCountActiveScroll = false
                         }
