@@ -186,6 +186,11 @@ class DashboardTest : AppTest() {
         assertEquals("Notes", rv.row(0).text(R.id.project_name))
         assertEquals(View.GONE, rv.row(0).findViewById<View>(R.id.timelogDetailsContainer).visibility)
         assertFalse(top(a).getBoolean("time_log"))
+
+        // the screen made anew while the dialog is open (a rotation): the dialog, its callback lost, closes
+        dash.click(R.id.btn_add_new_project)
+        dash.fragment("addProject")
+        assertEquals(null, recreate(dash).supportFragmentManager.findFragmentByTag("addProject"))
     }
 
     @Test
@@ -342,7 +347,9 @@ class DashboardTest : AppTest() {
         val rv = dash.list(R.id.recycler_team_member_list)
         waitFor("page 1") { rv.adapter!!.itemCount >= 10 }
         assertEquals(a.email, rv.row(0).text(R.id.user_email))
-        rv.row(9)
+        // page 2 fails for want of a connection; the last row shown again asks for it once more
+        unreachable { rv.row(9) }
+        rv.adapter!!.notifyItemChanged(9)
         waitFor("page 2") { rv.adapter!!.itemCount == 11 }
         assertEquals("Member 9", rv.row(10).text(R.id.userName))
         assertFalse(dash.teamMembersFragment.infiniteScroll)

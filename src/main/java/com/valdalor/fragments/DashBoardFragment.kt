@@ -1,6 +1,7 @@
 package com.valdalor.fragments
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.os.Bundle
 import android.os.Handler
 import android.view.LayoutInflater
@@ -109,11 +110,17 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
     lateinit var mConfirmationDialog: ConfirmationDialog
 
     /**
-     * This must be called before the view is created, because onCreateView and every handler read
-     * dashBoardActivity.
+     * The host hands itself in here; onAttach takes it again, as onCreateView and every handler
+     * read dashBoardActivity.
      */
     fun init(dashBoardActivity: DashBoardActivity) {
         this.dashBoardActivity = dashBoardActivity
+    }
+
+    /** The host is taken again here, so a fragment the system makes anew after a rotation has it too. */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        dashBoardActivity = context as DashBoardActivity
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -225,6 +232,8 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
                     override fun onError(e: Throwable) {
                         dashBoardActivity.hideLoading()
+                        // A later page that failed is asked for again at the next page end
+                        if (pageCountArchiveList > 1) pageCountArchiveList -= 1
                         try {
                             errorResponse = CommonMethods.parseError(e)
                             errorResponse?.let {
@@ -258,9 +267,10 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         dashBoardActivity.hideLoading()
 
 
-                        // An empty archive page stops further archive page-end requests.
+                        // An empty archive page stops further archive page-end requests. A page that
+                        // comes after a switch back to the active list is not added.
                         if (mProjectModels.size > 0) {
-                            (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
+                            if (!activeProjects) (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
                         } else {
                             pageCountArchiveScroll = false
                         }
@@ -438,6 +448,8 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                     override fun onError(e: Throwable) {
 
                         dashBoardActivity.hideLoading()
+                        // A later page that failed is asked for again at the next page end
+                        if (pageCountActiveList > 1) pageCountActiveList -= 1
                         try {
                             errorResponse = CommonMethods.parseError(e)
                             errorResponse?.let {
@@ -489,9 +501,9 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
                         // An empty page turns off further page-end requests. The page counter has
                         // already been advanced, so it stays one past the last page that returned
-                        // data.
+                        // data. A page that comes after a switch to the archive is not added.
                         if (mProjectModels.size > 0) {
-                            (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
+                            if (activeProjects) (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
                         } else {
                             pageCountActiveScroll = false
                         }
