@@ -181,7 +181,8 @@ class AllocationTest : AppTest() {
         val overdue = u.findViewById<RecyclerView>(R.id.recycler_overdue_list)
         waitFor("the overdue task") { overdue.texts().contains("Late") }
         assertEquals(1, overdue.adapter!!.itemCount)
-        // the screen made anew (a rotation): its pages come back
-        assertTrue(recreate(u).findViewById<RecyclerView>(R.id.recycler_allocated_list_list) != null)
+        // the screen made anew (a rotation): its pages come back with their tasks
+        val again = recreate(u).findViewById<RecyclerView>(R.id.recycler_overdue_list)
+        waitFor("the overdue task again") { again.texts().contains("Late") }
     }
 }

@@ -190,7 +190,10 @@ class DashboardTest : AppTest() {
         // the screen made anew while the dialog is open (a rotation): the dialog, its callback lost, closes
         dash.click(R.id.btn_add_new_project)
         dash.fragment("addProject")
-        assertEquals(null, recreate(dash).supportFragmentManager.findFragmentByTag("addProject"))
+        val again = recreate(dash)
+        assertEquals(null, again.supportFragmentManager.findFragmentByTag("addProject"))
+        // the screen's own calls go to the pages it shows
+        assertTrue(again.dashBaordFragment.isAdded && again.teamMembersFragment.isAdded)
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager.widget.ViewPager
 import com.valdalor.activity.CreateTaskActivity
 import com.valdalor.activity.EditTaskActivity
 import com.valdalor.activity.LoginActivity
@@ -381,6 +382,9 @@ class TasksTest : AppTest() {
         val again = recreate(project)
         assertEquals(null, again.supportFragmentManager.findFragmentByTag("time"))
         waitFor("the groups again") { again.list(R.id.recycler_project_task_list).adapter!!.itemCount == 1 }
+        // made anew on the My Task tab, the screen comes back on it
+        again.click(R.id.task_tab_btn)
+        assertEquals(2, recreate(again).findViewById<ViewPager>(R.id.project_details_viewpager).currentItem)
     }
 
     @Test

@@ -156,10 +156,12 @@ class DashBoardActivity : BaseActivity() {
     private fun setupViewPager(home_viewpager: ViewPager) {
         adapter = PagerAdapter(supportFragmentManager)
 
-        dashBaordFragment = DashBoardFragment()
+        // On a screen made anew the pager shows the pages the system kept (tagged by
+        // FragmentPagerAdapter), so those are the ones used.
+        dashBaordFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":0") as DashBoardFragment? ?: DashBoardFragment()
         dashBaordFragment.init(this)
 
-        teamMembersFragment = TeamMembersFragment()
+        teamMembersFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":1") as TeamMembersFragment? ?: TeamMembersFragment()
         teamMembersFragment.init(this)
 
         // The add order fixes the page indexes used by the tab buttons and the page listener.

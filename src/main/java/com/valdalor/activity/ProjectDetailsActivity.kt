@@ -271,11 +271,12 @@ class ProjectDetailsActivity : BaseActivity() {
      */
     private fun setupViewPager(home_viewpager: ViewPager) {
         // The order of addFragment defines the page indices cast elsewhere. Reordering these lines
-        // breaks every getItem cast.
+        // breaks every getItem cast. On a screen made anew the pager shows the pages the system
+        // kept (tagged by FragmentPagerAdapter), so those are the ones added.
         adapter = PagerAdapter(supportFragmentManager)
-        adapter.addFragment(AllFragment(this), "AllFragment")
-        adapter.addFragment(PendingTaskFragment(this), "PendingTaskFragment")
-        adapter.addFragment(MyTaskFragment(this), "TaskFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":0") ?: AllFragment(this), "AllFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":1") ?: PendingTaskFragment(this), "PendingTaskFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":2") ?: MyTaskFragment(this), "TaskFragment")
         home_viewpager.adapter = adapter
     }
 

@@ -175,9 +175,11 @@ class UserAllocationDetailsActivity : BaseActivity() {
 
     private fun setupViewPager(home_viewpager: ViewPager) {
         adapter = PagerAdapter(supportFragmentManager)
-        allocatedFragment = AllocatedFragment()
+        // On a screen made anew the pager shows the pages the system kept (tagged by
+        // FragmentPagerAdapter), so those are the ones used.
+        allocatedFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":0") as AllocatedFragment? ?: AllocatedFragment()
         allocatedFragment.init(this)
-        overdueFragment = OverdueFragment()
+        overdueFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":1") as OverdueFragment? ?: OverdueFragment()
         overdueFragment.init(this)
         // The order of adding sets the page positions that the tab buttons and the page listener
         // rely on.
