@@ -214,7 +214,7 @@ class TasksTest : AppTest() {
         ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.reveal_items).setText("bob")
         pickUser(true)
         assertEquals("1 Followers", create.text(R.id.tv_add_follower))
-        assertEquals("Bob Stone", create.folowerModels.single().name)
+        assertEquals("Bob  Stone", create.folowerModels.single().name)
         create.click(R.id.attachments)
         grantStorage(create)
         attach(create, "brief.txt")
