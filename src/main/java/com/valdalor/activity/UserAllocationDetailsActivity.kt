@@ -125,15 +125,15 @@ class UserAllocationDetailsActivity : BaseActivity() {
                 override fun onNext(response: AllocatedUserListItem) {
                     Log.i("qweeqre", response.toString())
                     hideLoading()
-                    // pendingItem feeds the Allocated page and allocatedItem the Overdue page.
+                    // pendingItem feeds the Allocated page and overdueItem the Overdue page.
                     // Null or empty lists are skipped.
                     if (response.pendingItem != null && response.pendingItem!!.size > 0) {
                         // Items are appended and never cleared, so each call adds to what earlier
                         // calls loaded.
                         mAllocatedDetailsModels.addAll(response.pendingItem!!)
                     }
-                    if (response.allocatedItem != null && response.allocatedItem!!.size > 0) {
-                        mOverDueModels.addAll(response.allocatedItem!!)
+                    if (response.overdueItem != null && response.overdueItem!!.size > 0) {
+                        mOverDueModels.addAll(response.overdueItem!!)
                     }
                     // Both fragments are updated even when the response carried no items.
                     allocatedFragment.updateAllocatedList(mAllocatedDetailsModels)

@@ -10,10 +10,10 @@ class AllocatedUserListItem{
 	var pendingItem: List<AllocatedDetailsItem>? = null
 
 	/**
-	 * Bound to "overdue_tasks" despite the property name; pendingItem holds "pending_tasks".
+	 * Bound to "overdue_tasks"; pendingItem holds "pending_tasks".
 	 */
 	@JsonProperty(value = "overdue_tasks")
-	var allocatedItem: List<AllocatedDetailsItem>? = null
+	var overdueItem: List<AllocatedDetailsItem>? = null
 
 
 }
