@@ -346,7 +346,7 @@ class MyProfieActivity : BaseActivity() {
 
         RxAndroidNetworking.upload(EndPoints.baseUrl + "accounts/update-profile-picture")
                 .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
-                .addMultipartParameter(Constant.contentTYpeJson, "multipart/form-data")
+                .addMultipartParameter(Constant.contentTypeHeader, "multipart/form-data")
                 .addMultipartFile("file", file)
                 .build()
                 .getObjectObservable(ProfileImageResponse::class.java)

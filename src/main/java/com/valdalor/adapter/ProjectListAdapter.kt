@@ -290,7 +290,7 @@ class ProjectListAdapter(
     private fun updateTimeLogStatus(position: Int, updatableStatus: Boolean) {
         mActivity.showLoading()
         RxAndroidNetworking.patch(EndPoints.baseUrl + "projects/" + mProjectModel!![position].id)
-            .addHeaders(Constant.contentTYpeJson, Constant.contentTypeValue)
+            .addHeaders(Constant.contentTypeHeader, Constant.contentTypeValue)
             .addHeaders(
                 Constant.authorization,
                 mActivity.localPreference.getString(PreferenceKeys.sessionToken)

@@ -262,7 +262,7 @@ class SearchProjectListAdapter(
         // does nothing.
         mActivity.showLoading()
         RxAndroidNetworking.patch(EndPoints.baseUrl + "projects/" + mProjectModel!![position].id)
-            .addHeaders(Constant.contentTYpeJson, Constant.contentTypeValue)
+            .addHeaders(Constant.contentTypeHeader, Constant.contentTypeValue)
             .addHeaders(Constant.authorization, mActivity.localPreference.getString(PreferenceKeys.sessionToken))
             .addJSONObjectBody(JsonObjectCreator.prepareTimeLogJsonObject(updatableStatus))
             .build()

@@ -40,7 +40,7 @@ object CustomFastNetworking {
         }
         // With an empty contentType, no content-type header is added.
         if (contentType != "") {
-            postRequestBuilder.addHeaders(Constant.contentTYpeJson, contentType)
+            postRequestBuilder.addHeaders(Constant.contentTypeHeader, contentType)
         }
         // With a null body, the request is sent without a body.
         if (jsonObject != null)
@@ -56,7 +56,7 @@ object CustomFastNetworking {
             putRequestBuilder.addHeaders(Constant.authorization, sessionToken)
         }
         if (contentType != "") {
-            putRequestBuilder.addHeaders(Constant.contentTYpeJson, contentType)
+            putRequestBuilder.addHeaders(Constant.contentTypeHeader, contentType)
         }
         if (jsonObject != null)
             putRequestBuilder.addJSONObjectBody(jsonObject)

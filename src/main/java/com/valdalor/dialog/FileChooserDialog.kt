@@ -198,7 +198,7 @@ class FileChooserDialog() : DialogFragment() {
         showLoading()
         RxAndroidNetworking.upload(EndPoints.baseUrl + "tasks/project/" + Constant.projectId + "/uploadfile")
                 .addHeaders(Constant.authorization, localPreference.getString(PreferenceKeys.sessionToken))
-                .addMultipartParameter(Constant.contentTYpeJson, "multipart/form-data")
+                .addMultipartParameter(Constant.contentTypeHeader, "multipart/form-data")
                 .addMultipartFile("file", file)
                 .build()
                 .getObjectObservable(ImageResponse::class.java)

@@ -98,7 +98,7 @@ object Constant {
     /**
      * Holds the header name. The JSON value sent with it is contentTypeValue.
      */
-    val contentTYpeJson ="Content-Type"
+    val contentTypeHeader ="Content-Type"
     val authorization ="Authorization"
     val timeZone ="TimeZone"
     val accessToken ="access_token"
