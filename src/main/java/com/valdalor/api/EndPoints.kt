@@ -16,7 +16,7 @@ object EndPoints {
     /**
      * A port suffix for the socket host, not an API path.
      */
-    const val socketUrl = ":4000"
+    const val socketPort = ":4000"
     /**
      * The API's and the socket's addresses: the system properties valdalor.apiUrl and
      * valdalor.socketUrl, read at each use, else the addresses the app was built with.
