@@ -90,7 +90,7 @@ object EndPoints {
     val validatePasswordReset = "accounts/validate-password-reset-otp"
     val forgotPasswordEndPoint = "accounts/request-password-reset"
     /**
-     * Declared nullable, so callers must handle null before concatenating it into a path.
+     * Declared nullable, but never null; callers concatenate it into a path as it is.
      */
     val users: String? = "users"
 
