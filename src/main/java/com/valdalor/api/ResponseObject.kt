@@ -10,11 +10,11 @@ class ResponseObject<T> {
 
     @JvmOverloads
     @Throws(IOException::class)
-    fun parseApiData(responseBody: String, classType: Class<T>, isList: Boolean = true) {
+    fun parseApiData(responseBody: String, classType: Class<T>, wrappedInData: Boolean = true) {
         val mapper = ObjectMapper()
         // An empty JSON array where an object is expected becomes null instead of failing.
         mapper.enable(DeserializationFeature.ACCEPT_EMPTY_ARRAY_AS_NULL_OBJECT)
-        if (isList)
+        if (wrappedInData)
             model = mapper.treeToValue(mapper.readTree(responseBody).get("data"), classType)
         else
             model = mapper.treeToValue(mapper.readTree(responseBody), classType)
