@@ -224,7 +224,7 @@ class EditTaskActivity : BaseActivity() {
     private fun setData(projectTaskDetailsModel: ProjectTaskDetailsItem) {
         viewHolders.edit_text_title.setText(projectTaskDetailsModel.title)
         if (projectTaskDetailsModel.startDate != null && projectTaskDetailsModel.startDate != "") {
-            var date = dateHelper.getFormattedDateOnly1(
+            var date = dateHelper.getFormattedDateDDMMYYYY(
                 dateHelper.parseDateYYYYMMDD(
                     projectTaskDetailsModel.startDate!!.split(*charArrayOf())[0]
                 )
@@ -234,7 +234,7 @@ class EditTaskActivity : BaseActivity() {
             hasDate = true
         }
         if (projectTaskDetailsModel.endDate != null && projectTaskDetailsModel.endDate != "") {
-            var date = dateHelper.getFormattedDateOnly1(
+            var date = dateHelper.getFormattedDateDDMMYYYY(
                 dateHelper.parseDateYYYYMMDD(
                     projectTaskDetailsModel.endDate!!.split(*charArrayOf())[0]
                 )

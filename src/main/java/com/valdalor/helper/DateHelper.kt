@@ -86,7 +86,7 @@ class DateHelper
         return DecimalFormat("00").format(getProperHour(dateTime.hourOfDay().get())) + ":" + DecimalFormat("00").format(dateTime.minuteOfHour) + " " + getAmPm(dateTime.hourOfDay().get()).uppercase()
     }
 
-    fun parseDate1(serverDateString: String): DateTime {
+    fun parseDateWithSlashes(serverDateString: String): DateTime {
         if (serverDateString.equals("null", ignoreCase = true))
             return DateTime(DateTimeZone.getDefault())
 
@@ -115,11 +115,11 @@ class DateHelper
         return DateTimeFormat.forPattern("yyyy-MM-dd HH:mm:ss").print(date)
     }
 
-    fun getFormattedDate1(date: DateTime): String {
+    fun getFormattedDateYYYYMMDD(date: DateTime): String {
         return DateTimeFormat.forPattern("yyyy-MM-dd").print(date)
     }
 
-    fun getFormattedDate2(date: DateTime): String {
+    fun getFormattedDateFullMonth(date: DateTime): String {
         return DateTimeFormat.forPattern("dd/MMMM/yyyy").print(date)
     }
 
@@ -140,7 +140,7 @@ class DateHelper
         return DateTimeFormat.forPattern("yyyy-MMM-dd").print(date)
     }
 
-    fun getFormattedDateOnly1(date: DateTime): String {
+    fun getFormattedDateDDMMYYYY(date: DateTime): String {
         return DateTimeFormat.forPattern("dd-MM-yyyy").print(date)
     }
 
@@ -148,20 +148,20 @@ class DateHelper
         return DateTimeFormat.forPattern("dd-MMM-yyyy").print(date)
     }
 
-    fun getDatePickerDate1(date: String): String {
-        return getFormattedDateOnly1(parseDate(date))
+    fun getDatePickerDateDDMMYYYY(date: String): String {
+        return getFormattedDateDDMMYYYY(parseDate(date))
     }
 
     fun getDateByParams(year: Int, month: Int, day: Int): String {
         return getFormattedDate(DateTime(year, month, day, 0, 0, DateTimeZone.getDefault()))
     }
 
-    fun getDateByParams1(year: Int, month: Int, day: Int): String {
-        return getFormattedDate1(DateTime(year, month, day, 0, 0, DateTimeZone.getDefault()))
+    fun getDateByParamsYYYYMMDD(year: Int, month: Int, day: Int): String {
+        return getFormattedDateYYYYMMDD(DateTime(year, month, day, 0, 0, DateTimeZone.getDefault()))
     }
 
-    fun getDateByParams2(day: Int, month: Int, year: Int): String {
-        return getFormattedDate2(DateTime(year, month, day, 0, 0, DateTimeZone.getDefault()))
+    fun getDateByParamsFullMonth(day: Int, month: Int, year: Int): String {
+        return getFormattedDateFullMonth(DateTime(year, month, day, 0, 0, DateTimeZone.getDefault()))
     }
 
     fun getOrderDate(date: String): String {
