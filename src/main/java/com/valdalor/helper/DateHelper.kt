@@ -73,7 +73,7 @@ class DateHelper
 
     // Relies on the month list being initialized already, because getMonthName(Int, Boolean) does
     // not build it.
-    fun getFormattedDateWithDayForTripScreen(dateTime: DateTime): String {
+    fun getFormattedDateWithDay(dateTime: DateTime): String {
         return getDayName(dateTime.dayOfWeek, true) + ", " + DecimalFormat("00").format(dateTime.dayOfMonth) + " " + getMonthName(dateTime.monthOfYear, false) + " " + dateTime.year.toString()
     }
 
