@@ -45,8 +45,7 @@ class MainModule{
     @Singleton
     internal fun providesGson(): Gson {
         // Default Gson configuration, shared as one instance.
-        val gson = GsonBuilder()
+        return GsonBuilder()
             .create()
-        return gson
     }
 }

@@ -171,8 +171,7 @@ class DateHelper
     }
 
     private fun getMonthName(dateTime: DateTime): String {
-        val monthOfYear = dateTime.monthOfYear()
-        return monthOfYear.asText
+        return dateTime.monthOfYear().asText
     }
 
     private fun getDayName(dateTime: DateTime): String {
