@@ -89,31 +89,31 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 .setContentText(messageBody)
                 .setAutoCancel(true)
 
-        var companyIdd = ""
-        var projectIdd = ""
-        var taskGroupIdd = ""
-        var taskIdd = ""
+        var companyId = ""
+        var projectId = ""
+        var taskGroupId = ""
+        var taskId = ""
         try {
             // optString gives an empty string for an absent key, and an absent id goes out as 0.
-            companyIdd = jsonObj!!.optString("company_id")
-            taskGroupIdd = jsonObj.optString("task_group_id")
-            projectIdd = jsonObj.optString("project_id")
-            taskIdd = jsonObj.optString("task_id")
+            companyId = jsonObj!!.optString("company_id")
+            taskGroupId = jsonObj.optString("task_group_id")
+            projectId = jsonObj.optString("project_id")
+            taskId = jsonObj.optString("task_id")
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         val i: Intent?
-        if(taskIdd.equals("")){
+        if(taskId.equals("")){
             i = Intent(applicationContext, TaskGroupDetailsActivity::class.java)
-            i.putExtra(PreferenceKeys.companyId,companyIdd)
-            i.putExtra(NetworkKeys.project_Id,(projectIdd.toIntOrNull() ?: 0))
-            i.putExtra(NetworkKeys.task_Group_Id,(taskGroupIdd.toIntOrNull() ?: 0))
+            i.putExtra(PreferenceKeys.companyId,companyId)
+            i.putExtra(NetworkKeys.project_Id,(projectId.toIntOrNull() ?: 0))
+            i.putExtra(NetworkKeys.task_Group_Id,(taskGroupId.toIntOrNull() ?: 0))
         }else{
             i = Intent(applicationContext, TaskDetailsActivity::class.java)
-            i.putExtra(PreferenceKeys.companyId,companyIdd)
-            i.putExtra(NetworkKeys.project_Id,(projectIdd.toIntOrNull() ?: 0))
-            i.putExtra(NetworkKeys.task_Group_Id,(taskGroupIdd.toIntOrNull() ?: 0))
-            i.putExtra(NetworkKeys.taskId,taskIdd.toInt())
+            i.putExtra(PreferenceKeys.companyId,companyId)
+            i.putExtra(NetworkKeys.project_Id,(projectId.toIntOrNull() ?: 0))
+            i.putExtra(NetworkKeys.task_Group_Id,(taskGroupId.toIntOrNull() ?: 0))
+            i.putExtra(NetworkKeys.taskId,taskId.toInt())
 
         }
         // These flags are set when the notification is shown, not when it is tapped.
