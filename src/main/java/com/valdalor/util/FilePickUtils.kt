@@ -25,11 +25,11 @@ object FilePickUtils {
         try {
             context.contentResolver.query(uri, null, null, null, null)?.use { cursor ->
                 if (cursor.moveToFirst()) {
-                    val data = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
-                    if (data >= 0 && !cursor.isNull(data) && File(cursor.getString(data)).canRead())
-                        return cursor.getString(data)
-                    val displayName = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                    if (displayName >= 0) name = cursor.getString(displayName)
+                    val dataIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DATA)
+                    if (dataIndex >= 0 && !cursor.isNull(dataIndex) && File(cursor.getString(dataIndex)).canRead())
+                        return cursor.getString(dataIndex)
+                    val displayNameIndex = cursor.getColumnIndex(OpenableColumns.DISPLAY_NAME)
+                    if (displayNameIndex >= 0) name = cursor.getString(displayNameIndex)
                 }
             }
         } catch (e: Exception) {
