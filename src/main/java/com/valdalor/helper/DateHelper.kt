@@ -71,8 +71,8 @@ class DateHelper
                 .parseDateTime(serverDateString).withZone(DateTimeZone.getDefault())
     }
 
-    // Relies on the month list being initialized already, because getMonthName(Int, Boolean) does
-    // not build it.
+    // getDayName runs first and builds the tables when they are missing, so getMonthName(Int,
+    // Boolean), which does not build the month list, finds it.
     fun getFormattedDateWithDay(dateTime: DateTime): String {
         return getDayName(dateTime.dayOfWeek, true) + ", " + DecimalFormat("00").format(dateTime.dayOfMonth) + " " + getMonthName(dateTime.monthOfYear, false) + " " + dateTime.year.toString()
     }
