@@ -51,9 +51,9 @@ class AllocationTest : AppTest() {
     /** Ann, an admin, and Bob, who has a task today, an undated one, a late one and a finished one in project Apollo. */
     private fun staff(): String {
         val ann = signUp("Ann")
-        val r = JSONObject(api("POST", "accounts/login?include=user", JSONObject().put("email", ann).put("password", PASSWORD)))
-        tok = r.getString("id")
-        cid = r.getJSONArray("companies").getJSONObject(0).getInt("_id")
+        val login = JSONObject(api("POST", "accounts/login?include=user", JSONObject().put("email", ann).put("password", PASSWORD)))
+        tok = login.getString("id")
+        cid = login.getJSONArray("companies").getJSONObject(0).getInt("_id")
         pid = post("projects", JSONObject().put("company_id", cid).put("title", "Apollo").put("time_log", false)).getInt("_id")
         bobEmail = joiner("Bob", true)
         val bob = JSONObject(api("POST", "accounts/login?include=user", JSONObject().put("email", bobEmail)

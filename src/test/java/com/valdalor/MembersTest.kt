@@ -62,8 +62,8 @@ class MembersTest : AppTest() {
 
     /** The e-mails of the project's members and of its invitations, as the backend holds them. */
     private fun projectPeople(a: Acct, pid: Int): Pair<List<String>, List<String>> {
-        val o = JSONObject(api("GET", "projects/$pid/users", null, a.token))
-        fun mails(k: String) = o.getJSONArray(k).let { r -> (0 until r.length()).map { r.getJSONObject(it).getString("email") } }
+        val people = JSONObject(api("GET", "projects/$pid/users", null, a.token))
+        fun mails(key: String) = people.getJSONArray(key).let { rows -> (0 until rows.length()).map { rows.getJSONObject(it).getString("email") } }
         return mails("project_users") to mails("invited_users")
     }
 

@@ -54,10 +54,10 @@ class TaskListsTest : AppTest() {
 
     private fun account(name: String = "Ann"): String {
         val email = signUp(name)
-        val r = JSONObject(api("POST", "accounts/login?include=user", JSONObject().put("email", email).put("password", PASSWORD)))
-        tok = r.getString("id")
-        me = r.getInt("userId")
-        cid = r.getJSONArray("companies").getJSONObject(0).getInt("_id")
+        val login = JSONObject(api("POST", "accounts/login?include=user", JSONObject().put("email", email).put("password", PASSWORD)))
+        tok = login.getString("id")
+        me = login.getInt("userId")
+        cid = login.getJSONArray("companies").getJSONObject(0).getInt("_id")
         return email
     }
 
