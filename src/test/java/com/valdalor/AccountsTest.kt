@@ -73,7 +73,7 @@ class AccountsTest : AppTest() {
         JSONObject(api("POST", "accounts/login?include=user", JSONObject().put("email", email).put("password", password)))
 
     private fun <T : DialogFragment> AppCompatActivity.dialogOf(cls: Class<T>): T {
-        waitFor("${cls.simpleName}") { supportFragmentManager.fragments.any { cls.isInstance(it) && (it as DialogFragment).dialog != null } }
+        waitFor(cls.simpleName) { supportFragmentManager.fragments.any { cls.isInstance(it) && (it as DialogFragment).dialog != null } }
         return cls.cast(supportFragmentManager.fragments.last { cls.isInstance(it) })
     }
 
