@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valdalor.R
 import com.valdalor.activity.MyAllTaskActivity
@@ -86,7 +85,7 @@ class AllMyTaskListAdapter(
                 Constant.fromNotification = false
                 mActivity.navigationHelper
                     .navigateForResult(
-                        mActivity as AppCompatActivity,
+                        mActivity,
                         TaskGroupDetailsActivity::class.java, Constant.taskGroupDeleteCode
                     )
             }
@@ -106,7 +105,7 @@ class AllMyTaskListAdapter(
             }
         }
         mIndividualTaskListAdapter = AllMyTaskIndividualTaskListAdapter(
-            mActivity as AppCompatActivity,
+            mActivity,
             mIndividualTaskModel,
             object : OnItemClickListener {
                 override fun onItemclicked(childlistposition: Int) {
@@ -144,7 +143,7 @@ class AllMyTaskListAdapter(
                 Constant.projectId = mProjectTaskModels!![position]!!.project_id!!
                 mActivity.navigationHelper
                     .navigateForResult(
-                        mActivity as AppCompatActivity,
+                        mActivity,
                         TaskGroupDetailsActivity::class.java, Constant.taskGroupDeleteCode
                     )
             }

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.valdalor.MainApplication
@@ -103,7 +102,7 @@ class AllocationAdapter(
             Constant.startDate = monitorAllocationActivity.startDate
             Constant.endDate = monitorAllocationActivity.endDate
             monitorAllocationActivity.navigationHelper.navigateOnly(
-                monitorAllocationActivity as AppCompatActivity,
+                monitorAllocationActivity,
                 UserAllocationDetailsActivity::class.java
             )
         })

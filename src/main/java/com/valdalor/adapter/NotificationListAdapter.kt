@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valdalor.MainApplication
 import com.valdalor.R
@@ -78,7 +77,7 @@ class NotificationListAdapter(
         val company_name: TextView = holder.company_name
         company_name.text = (mNotificationItem!![position].companyName)
         // The placeholder shows while loading and stays if the load fails.
-        GlideApp.with(notificationListActivity as FragmentActivity).load(EndPoints.baseUrl + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
+        GlideApp.with(notificationListActivity).load(EndPoints.baseUrl + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
                 .centerCrop().error(R.drawable.user_placeholder).placeholder(R.drawable.user_placeholder).into(holder.notified_by_user_photo)
 
 

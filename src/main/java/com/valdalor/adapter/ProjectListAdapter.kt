@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.androidnetworking.error.ANError
@@ -180,7 +179,7 @@ class ProjectListAdapter(
                 Constant.taskType = Constant.all
                 Constant.projectDetailsHeader = mProjectModel!![position].title!!
                 mActivity.navigationHelper.navigateOnly(
-                    mActivity as AppCompatActivity,
+                    mActivity,
                     ProjectDetailsActivity::class.java
                 )
             }

@@ -1,6 +1,5 @@
 package com.valdalor.adapter
 
-import android.content.Context
 import android.os.Handler
 import android.view.LayoutInflater
 import android.view.View
@@ -105,7 +104,7 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
      * icon does; for example, "owner" is shown as "Owner".
      */
     private fun displayPopupWindow(anchorView: View,position: Int) {
-        popup =  PopupWindow(mActivity as Context);
+        popup =  PopupWindow(mActivity);
         val layout = mActivity.layoutInflater.inflate(R.layout.popup_content, null)
         val tv_user_status = layout.findViewById<TextView>(R.id.tv_user_status)
         val membership = memberModels!!.get(position).membership ?: "admin"
