@@ -45,7 +45,7 @@ public class CommonDropDownAdapter extends ArrayAdapter<String> {
             view = inflater.inflate(layoutResourceId, null, false);
 
             holder = new CommonDropDownAdapter.ViewHolder();
-            holder.text = (TextView) view.findViewById(R.id.txtspinner);
+            holder.text = view.findViewById(R.id.txtspinner);
 
             view.setTag(holder);
         } else {

@@ -47,9 +47,9 @@ public class CompanyDropDownAdapter extends ArrayAdapter<CompanyResponse> {
             view = inflater.inflate(layoutResourceId, null, false);
 
             holder = new CompanyDropDownAdapter.ViewHolder();
-            holder.company_response_name = (TextView) view.findViewById(R.id.company_response_name);
-            holder.employees_count = (TextView) view.findViewById(R.id.employees_count);
-            holder.default_companyview = (TextView) view.findViewById(R.id.default_companyview);
+            holder.company_response_name = view.findViewById(R.id.company_response_name);
+            holder.employees_count = view.findViewById(R.id.employees_count);
+            holder.default_companyview = view.findViewById(R.id.default_companyview);
 
             view.setTag(holder);
         } else {

@@ -45,7 +45,7 @@ public class DropDownAdapter extends ArrayAdapter<CompanyResponse> {
             view = inflater.inflate(layoutResourceId, null, false);
 
             holder = new DropDownAdapter.ViewHolder();
-            holder.text = (TextView) view.findViewById(R.id.txtspinner);
+            holder.text = view.findViewById(R.id.txtspinner);
 
             view.setTag(holder);
         } else {

@@ -362,36 +362,36 @@ class ProjectListAdapter(
      * All child views are looked up once per holder so that binding does no findViewById calls.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val project_name: TextView = itemView.findViewById(R.id.project_name) as TextView
-        internal val member_count: TextView = itemView.findViewById(R.id.member_count) as TextView
+        internal val project_name: TextView = itemView.findViewById(R.id.project_name)
+        internal val member_count: TextView = itemView.findViewById(R.id.member_count)
         internal val iv_delete_project: ImageView =
-            itemView.findViewById(R.id.iv_delete_project) as ImageView
+            itemView.findViewById(R.id.iv_delete_project)
         internal val iv_timeLog_project: ImageView =
-            itemView.findViewById(R.id.iv_timeLog_project) as ImageView
-        internal val recycler_view_memberList =
-            itemView.findViewById(R.id.recycler_view_memberList) as RecyclerView
-        internal val issue_count: TextView = itemView.findViewById(R.id.issue_count) as TextView
+            itemView.findViewById(R.id.iv_timeLog_project)
+        internal val recycler_view_memberList: RecyclerView =
+            itemView.findViewById(R.id.recycler_view_memberList)
+        internal val issue_count: TextView = itemView.findViewById(R.id.issue_count)
         internal val reopened_task_count: TextView =
-            itemView.findViewById(R.id.reopened_task_count) as TextView
+            itemView.findViewById(R.id.reopened_task_count)
         internal val pending_task_count: TextView =
-            itemView.findViewById(R.id.pending_task_count) as TextView
-        internal val reopened_button: LinearLayout = itemView.findViewById(R.id.reopened_button) as LinearLayout
-        internal val issue_button: LinearLayout = itemView.findViewById(R.id.issue_button) as LinearLayout
-        internal val pending_button: LinearLayout = itemView.findViewById(R.id.pending_button) as LinearLayout
+            itemView.findViewById(R.id.pending_task_count)
+        internal val reopened_button: LinearLayout = itemView.findViewById(R.id.reopened_button)
+        internal val issue_button: LinearLayout = itemView.findViewById(R.id.issue_button)
+        internal val pending_button: LinearLayout = itemView.findViewById(R.id.pending_button)
 
 
         internal val timelog_project_name: TextView =
-            itemView.findViewById(R.id.timelog_project_name) as TextView
-        internal val iv_cancel: ImageView = itemView.findViewById(R.id.iv_cancel) as ImageView
+            itemView.findViewById(R.id.timelog_project_name)
+        internal val iv_cancel: ImageView = itemView.findViewById(R.id.iv_cancel)
         internal val segmentedOnBtn: TextView = itemView.findViewById(R.id.segmentedOnBtn)
         internal val segmentedOffBtn: TextView = itemView.findViewById(R.id.segmentedOffBtn)
-        internal val timelogDetailsContainer: LinearLayout = itemView.findViewById(R.id.timelogDetailsContainer) as LinearLayout
+        internal val timelogDetailsContainer: LinearLayout = itemView.findViewById(R.id.timelogDetailsContainer)
         internal val tv_estimated_time: TextView = itemView.findViewById(R.id.tv_estimated_time)
         internal val tv_elapsed_time: TextView = itemView.findViewById(R.id.tv_elapsed_time)
         internal val project_timelog_view: RelativeLayout =
-            itemView.findViewById(R.id.project_timelog_view) as RelativeLayout
-        internal val project_view: RelativeLayout = itemView.findViewById(R.id.project_view) as RelativeLayout
-        internal val root_layout: FrameLayout = itemView.findViewById(R.id.root_layout) as FrameLayout
+            itemView.findViewById(R.id.project_timelog_view)
+        internal val project_view: RelativeLayout = itemView.findViewById(R.id.project_view)
+        internal val root_layout: FrameLayout = itemView.findViewById(R.id.root_layout)
     }
 
     /**

@@ -348,7 +348,7 @@ class SearchProjectListAdapter(
         internal val member_count: TextView = itemView.findViewById(R.id.member_count)
         internal val iv_delete_project: ImageView = itemView.findViewById(R.id.iv_delete_project)
         internal val iv_timeLog_project: ImageView = itemView.findViewById(R.id.iv_timeLog_project)
-        internal val recycler_view_memberList = itemView.findViewById(R.id.recycler_view_memberList) as RecyclerView
+        internal val recycler_view_memberList: RecyclerView = itemView.findViewById(R.id.recycler_view_memberList)
         internal val issue_count: TextView = itemView.findViewById(R.id.issue_count)
         internal val reopened_task_count: TextView = itemView.findViewById(R.id.reopened_task_count)
         internal val pending_task_count: TextView = itemView.findViewById(R.id.pending_task_count)

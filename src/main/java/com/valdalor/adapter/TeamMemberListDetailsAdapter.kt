@@ -137,11 +137,11 @@ class TeamMemberListDetailsAdapter constructor(private val mActivity: DashBoardA
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val member_name = itemView.findViewById<View>(R.id.member_name) as TextView
-        internal val userName = itemView.findViewById<View>(R.id.userName) as TextView
-        internal val user_email = itemView.findViewById<View>(R.id.user_email) as TextView
-        var member_image = itemView.findViewById<View>(R.id.member_image) as ImageView
-        var member_status = itemView.findViewById<View>(R.id.member_status) as ImageView
+        internal val member_name: TextView = itemView.findViewById(R.id.member_name)
+        internal val userName: TextView = itemView.findViewById(R.id.userName)
+        internal val user_email: TextView = itemView.findViewById(R.id.user_email)
+        var member_image: ImageView = itemView.findViewById(R.id.member_image)
+        var member_status: ImageView = itemView.findViewById(R.id.member_status)
 
     }
 

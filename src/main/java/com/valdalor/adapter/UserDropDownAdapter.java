@@ -54,10 +54,10 @@ public class UserDropDownAdapter extends ArrayAdapter<ProjectUsersItem> {
             view = inflater.inflate(layoutResourceId, null, false);
 
             holder = new UserDropDownAdapter.ViewHolder();
-            holder.user_name = (TextView) view.findViewById(R.id.userName);
-            holder.user_email = (TextView) view.findViewById(R.id.user_email);
-            holder.member_image = (ImageView) view.findViewById(R.id.member_image);
-            holder.row_check = (ImageView) view.findViewById(R.id.row_check);
+            holder.user_name = view.findViewById(R.id.userName);
+            holder.user_email = view.findViewById(R.id.user_email);
+            holder.member_image = view.findViewById(R.id.member_image);
+            holder.row_check = view.findViewById(R.id.row_check);
             view.setTag(holder);
         } else {
             holder = (UserDropDownAdapter.ViewHolder) view.getTag();

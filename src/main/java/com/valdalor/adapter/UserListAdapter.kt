@@ -75,8 +75,8 @@ class UserListAdapter  constructor(private val mActivity: AppCompatActivity, pri
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val member_name = itemView.findViewById<View>(R.id.member_name) as TextView
-        internal val ic_remove_assignee = itemView.findViewById<View>(R.id.ic_remove_assignee) as ImageView
+        internal val member_name: TextView = itemView.findViewById(R.id.member_name)
+        internal val ic_remove_assignee: ImageView = itemView.findViewById(R.id.ic_remove_assignee)
 
     }
 
