@@ -56,8 +56,7 @@ class MemberListDetailsAdapter(
                 // and "kay" gives "K". Spaces around or between words make no word, and a blank
                 // name gives no letter.
                 if (arr.size > 1) {
-                    val name = arr[0]!!.substring(0, 1).uppercase(Locale.getDefault()) + arr[1]!!.substring(0, 1).uppercase(Locale.getDefault())
-                    holder.member_name.text = name
+                    holder.member_name.text = arr[0]!!.substring(0, 1).uppercase(Locale.getDefault()) + arr[1]!!.substring(0, 1).uppercase(Locale.getDefault())
                 } else
                     holder.member_name.text = arr[0]!!.take(1).uppercase(Locale.getDefault())
                 holder.member_image.visibility = View.GONE

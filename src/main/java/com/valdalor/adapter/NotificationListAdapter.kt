@@ -74,8 +74,7 @@ class NotificationListAdapter(
             holder.notification_text.text = Html.fromHtml(text)
         }
 
-        val company_name: TextView = holder.company_name
-        company_name.text = (mNotificationItem!![position].companyName)
+        holder.company_name.text = (mNotificationItem!![position].companyName)
         // The placeholder shows while loading and stays if the load fails.
         GlideApp.with(notificationListActivity).load(EndPoints.baseUrl + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
                 .centerCrop().error(R.drawable.user_placeholder).placeholder(R.drawable.user_placeholder).into(holder.notified_by_user_photo)
@@ -87,8 +86,7 @@ class NotificationListAdapter(
         val dateInMillis = date.time
         // Turns the parsed instant into relative text in the device locale.
         val p = PrettyTime(Locale.getDefault())
-        val ago = p.format(Date(dateInMillis))
-        holder.time_of_notification.text = ago
+        holder.time_of_notification.text = p.format(Date(dateInMillis))
 
         // The position is captured when bound; the listener reads the list at that index when
         // tapped.

@@ -50,10 +50,9 @@ class ProjectListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view: View
-        val mainComponent = MainApplication.instance.mainComponent
         // Dependency injection into this adapter runs on every holder creation, not once per
         // adapter.
-        mainComponent!!.inject(this@ProjectListAdapter)
+        MainApplication.instance.mainComponent!!.inject(this@ProjectListAdapter)
         view = inflater.inflate(R.layout.project_row_item, parent, false)
         return ViewHolder(view)
     }
@@ -308,9 +307,8 @@ class ProjectListAdapter(
                         mActivity.errorResponse = CommonMethods.parseError(e)
                         // Nothing is shown to the user when the error has no parsed message.
                         if (mActivity.errorResponse != null && mActivity.errorResponse!!.message != null) {
-                            val ee = e as ANError
                             if (CommonMethods.checkSessionError(
-                                    ee.errorCode,
+                                    (e as ANError).errorCode,
                                     mActivity.errorResponse!!.message
                                 )
                             ) {

@@ -40,8 +40,7 @@ class ProjectTaskListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.project_task_list_row, parent, false)
-        val vh = ViewHolder(view)
-        return vh
+        return ViewHolder(view)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, @SuppressLint("RecyclerView") position: Int) {

@@ -37,11 +37,9 @@ class TaskGroupDetailsTaskListAdapter(
         val view = LayoutInflater.from(parent.context)
             .inflate(R.layout.task_list_row, parent, false)
 
-        val mainApplication = MainApplication.instance
-        val mainComponent = mainApplication.mainComponent
         // Injection runs on every view-holder creation, so nav_helper is set before any row exists
         // to be tapped.
-        mainComponent!!.inject(this)
+        MainApplication.instance.mainComponent!!.inject(this)
 
         return ViewHolder(view)
     }
