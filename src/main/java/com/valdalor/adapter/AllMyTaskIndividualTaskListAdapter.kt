@@ -57,16 +57,16 @@ class AllMyTaskIndividualTaskListAdapter(private val mActivity: AppCompatActivit
         if (users!=null&&users!!.size>0){
 
             // Initials of the first assigned user
-            var fchar=users!![0].name!!.trim().split("\\s+".toRegex()).toTypedArray()
+            var nameWords=users!![0].name!!.trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility=View.VISIBLE
             // With two or more words you get two initials, e.g. "ann lee" gives "AL". With one
             // word you get one letter. Spaces around or between words make no word, and a blank
             // name gives no letter.
-            if (fchar.size>1){
-                holder.member_name.setText((fchar[0]!!.substring(0,1).uppercase()+""+(fchar[1]!!.substring(0,1).uppercase())))
+            if (nameWords.size>1){
+                holder.member_name.setText((nameWords[0]!!.substring(0,1).uppercase()+""+(nameWords[1]!!.substring(0,1).uppercase())))
 
             }else{
-                holder.member_name.setText((fchar[0]!!.take(1).uppercase()))
+                holder.member_name.setText((nameWords[0]!!.take(1).uppercase()))
 
             }
             // The image is hidden in both branches; the initials stand in for it.
@@ -98,7 +98,7 @@ class AllMyTaskIndividualTaskListAdapter(private val mActivity: AppCompatActivit
         // Tapping a completed tick only sets the status back to pending locally and redraws. A
         // pending task is handed to the listener with its position instead.
         holder.row_check.setOnClickListener(object: View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 if (mIndividualTaskModels.get(position).status.equals(Constant.completed)){
                     mIndividualTaskModels.get(position).status = Constant.pending
                     notifyDataSetChanged()

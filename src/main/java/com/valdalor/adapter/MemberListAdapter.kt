@@ -53,15 +53,15 @@ class MemberListAdapter(private val mActivity: DashBoardActivity, private var me
                 .into(holder.member_image)
         } else {
             // show the initials of the first two words of the name
-            val iniArr = memberModels!![position].name!!.trim().split("\\s+".toRegex())
+            val nameWords = memberModels!![position].name!!.trim().split("\\s+".toRegex())
                 .toTypedArray()
             holder.member_name.visibility = View.VISIBLE
             // For example, "red blue green" shows "RB" and "red" shows "R".
-            if (iniArr.size > 1) {
+            if (nameWords.size > 1) {
                 holder.member_name.text =
-                    iniArr[0].substring(0, 1).uppercase() + iniArr[1].substring(0, 1).uppercase()
+                    nameWords[0].substring(0, 1).uppercase() + nameWords[1].substring(0, 1).uppercase()
             } else {
-                holder.member_name.text = iniArr[0].take(1).uppercase()
+                holder.member_name.text = nameWords[0].take(1).uppercase()
             }
             holder.member_image.visibility = View.GONE
         }

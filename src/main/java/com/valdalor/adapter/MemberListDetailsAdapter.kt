@@ -49,16 +49,16 @@ class MemberListDetailsAdapter(
             val memberName: String? = memberModels!![position].name
             if (memberName != null && memberName != "") {
                 // Show the initials of the first two words of the name instead of a picture
-                val arr: Array<String?> =
+                val nameWords: Array<String?> =
                     memberName.trim().split("\\s+".toRegex()).toTypedArray()
                 holder.member_name.visibility = View.VISIBLE
                 // The first letters of the first two words are used: "anna maria kay" gives "AM"
                 // and "kay" gives "K". Spaces around or between words make no word, and a blank
                 // name gives no letter.
-                if (arr.size > 1) {
-                    holder.member_name.text = arr[0]!!.substring(0, 1).uppercase(Locale.getDefault()) + arr[1]!!.substring(0, 1).uppercase(Locale.getDefault())
+                if (nameWords.size > 1) {
+                    holder.member_name.text = nameWords[0]!!.substring(0, 1).uppercase(Locale.getDefault()) + nameWords[1]!!.substring(0, 1).uppercase(Locale.getDefault())
                 } else
-                    holder.member_name.text = arr[0]!!.take(1).uppercase(Locale.getDefault())
+                    holder.member_name.text = nameWords[0]!!.take(1).uppercase(Locale.getDefault())
                 holder.member_image.visibility = View.GONE
                 holder.userName.text = memberName
             } else {

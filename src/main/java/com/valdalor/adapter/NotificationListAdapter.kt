@@ -85,8 +85,8 @@ class NotificationListAdapter(
         val date = inputFormat.parse(dateInString)
         val dateInMillis = date.time
         // Turns the parsed instant into relative text in the device locale.
-        val p = PrettyTime(Locale.getDefault())
-        holder.time_of_notification.text = p.format(Date(dateInMillis))
+        val prettyTime = PrettyTime(Locale.getDefault())
+        holder.time_of_notification.text = prettyTime.format(Date(dateInMillis))
 
         // The position is captured when bound; the listener reads the list at that index when
         // tapped.

@@ -26,19 +26,19 @@ class ProjectAddMemberListAdapter(
     private var smallayout: Boolean
 ) :
     RecyclerView.Adapter<ProjectAddMemberListAdapter.ViewHolder>() {
-    var v: View? = null
+    var rowView: View? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         // Both row layouts must contain member_name and member_image, because ViewHolder looks up
         // both ids.
         if (smallayout) {
-            v = inflater.inflate(R.layout.task_details_member_row, parent, false)
+            rowView = inflater.inflate(R.layout.task_details_member_row, parent, false)
         } else {
-            v = inflater.inflate(R.layout.add_member_row, parent, false)
+            rowView = inflater.inflate(R.layout.add_member_row, parent, false)
         }
 
-        return ViewHolder(v!!)
+        return ViewHolder(rowView!!)
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -51,18 +51,18 @@ class ProjectAddMemberListAdapter(
             GlideApp.with(mActivity).load(EndPoints.baseUrl + Constant.uploads + memberModels!![position].profile_image).centerCrop().placeholder(R.drawable.ic_user).into(holder.member_image)
         } else {
             // No profile image: show the initials of the first two words of the name
-            val strings = memberModels!![position].name!!.trim().split("\\s+".toRegex()).toTypedArray()
+            val nameWords = memberModels!![position].name!!.trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility = View.VISIBLE
-            if (strings.size > 1)
+            if (nameWords.size > 1)
                 // Example: "ada lovelace" shows "AL" and "ada" shows "A". The name must be
                 // non-null; a blank one shows no letter.
-                holder.member_name.text = strings[0][0].toString().uppercase(
+                holder.member_name.text = nameWords[0][0].toString().uppercase(
                     Locale.getDefault()
-                ) + strings[1][0].toString().uppercase(
+                ) + nameWords[1][0].toString().uppercase(
                     Locale.getDefault()
                 )
             else
-                holder.member_name.text = strings[0].take(1).uppercase(
+                holder.member_name.text = nameWords[0].take(1).uppercase(
                     Locale.getDefault()
                 )
             holder.member_image.visibility = View.GONE

@@ -53,21 +53,21 @@ class SearchMemberListAdapter(
 
         } else {
             // No profile image: show the member's initials instead
-            val memberName =
+            val nameWords =
                 memberModels!![position].name!!.trim().split("\\s+".toRegex())
                     .toTypedArray()
 
             holder.member_name.visibility = View.VISIBLE
             // Initials come from the first two space-separated words, e.g. "ada lovelace" gives
             // "AL"; one word gives one letter.
-            if (memberName.size > 1)
+            if (nameWords.size > 1)
                 holder.member_name.text =
-                    memberName[0].substring(0, 1).uppercase() + "" + memberName[1].substring(
+                    nameWords[0].substring(0, 1).uppercase() + "" + nameWords[1].substring(
                         0,
                         1
                     ).uppercase()
             else
-                holder.member_name.text = memberName[0].take(1).uppercase()
+                holder.member_name.text = nameWords[0].take(1).uppercase()
 
             holder.member_image.visibility = View.GONE
         }

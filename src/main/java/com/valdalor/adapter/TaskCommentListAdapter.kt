@@ -48,14 +48,14 @@ class TaskCommentListAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val authorNameString = mTaskCommentModels!![position].name!!.trim().split("\\s+".toRegex())
+        val authorNameWords = mTaskCommentModels!![position].name!!.trim().split("\\s+".toRegex())
             .toTypedArray()
-        if (authorNameString.size > 1) {
+        if (authorNameWords.size > 1) {
             holder.commented_by_button.text =
-                authorNameString[0].substring(0, 1).uppercase(Locale.getDefault()) + authorNameString[1].substring(0, 1).uppercase(Locale.getDefault())
+                authorNameWords[0].substring(0, 1).uppercase(Locale.getDefault()) + authorNameWords[1].substring(0, 1).uppercase(Locale.getDefault())
         } else {
             holder.commented_by_button.text =
-                authorNameString[0].take(1).uppercase(Locale.getDefault())
+                authorNameWords[0].take(1).uppercase(Locale.getDefault())
         }
         holder.tv_commented_by_userName.text = mTaskCommentModels!![position].name
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {

@@ -60,16 +60,16 @@ class TaskGroupDetailsTaskListAdapter(
         if (!mIndividualTaskModels[position].assignedUser.isNullOrEmpty() && mIndividualTaskModels[position].assignedUser!!.size > 0) {
 
             // Initials from the first one or two words of the assignee's name
-            val string = mIndividualTaskModels[position].assignedUser!![0].name
+            val assigneeName = mIndividualTaskModels[position].assignedUser!![0].name
             // Spaces around or between words make no word, and a blank or null name gives no
             // letter. For example, "ann lee" gives "AL" and "ann" gives "A".
-            val strings: Array<String> = string.orEmpty().trim().split("\\s+".toRegex()).toTypedArray()
+            val nameWords: Array<String> = assigneeName.orEmpty().trim().split("\\s+".toRegex()).toTypedArray()
             holder.member_name.visibility=View.VISIBLE
-            if (strings.size > 1) {
-                holder.member_name.text = (strings[0].substring(0, 1)).uppercase(Locale.getDefault()) +
-                        strings[1].substring(0, 1).uppercase(Locale.getDefault())
+            if (nameWords.size > 1) {
+                holder.member_name.text = (nameWords[0].substring(0, 1)).uppercase(Locale.getDefault()) +
+                        nameWords[1].substring(0, 1).uppercase(Locale.getDefault())
             } else {
-                holder.member_name.text = strings[0].take(1).uppercase(Locale.getDefault())
+                holder.member_name.text = nameWords[0].take(1).uppercase(Locale.getDefault())
             }
             holder.member_image.visibility = View.GONE
 
