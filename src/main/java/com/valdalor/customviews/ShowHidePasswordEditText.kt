@@ -124,8 +124,7 @@ class ShowHidePasswordEditText : AppCompatEditText {
         if (event.action == MotionEvent.ACTION_UP) {
             if (drawableEnd != null) {
                 val bounds = drawableEnd!!.bounds
-                // touchY holds the horizontal coordinate event.x.
-                val touchY = event.x.toInt()
+                val touchX = event.x.toInt()
                 // The hit zone runs inward from the end edge. For example, width 600, drawable 48,
                 // end padding 16 and extra 40 give 104, so a left-to-right tap at x >= 496
                 // toggles.
@@ -133,7 +132,7 @@ class ShowHidePasswordEditText : AppCompatEditText {
                         + (if (leftToRight) paddingRight else paddingLeft)
                         + additionalTouchTargetSizePixels)
                 // touch coordinates are relative to this view
-                if ((leftToRight && touchY >= width - touchTarget) || (!leftToRight && touchY <= touchTarget)) {
+                if ((leftToRight && touchX >= width - touchTarget) || (!leftToRight && touchX <= touchTarget)) {
                     togglePasswordVisibility()
                     // The base class then receives a cancelled gesture rather than a tap.
                     event.action = MotionEvent.ACTION_CANCEL
