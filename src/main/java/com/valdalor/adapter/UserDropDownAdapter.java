@@ -112,7 +112,7 @@ public class UserDropDownAdapter extends ArrayAdapter<ProjectUsersItem> {
     /**
      * Returns the whole list, unselected users included, so callers must filter on isSelelected.
      */
-    public ArrayList<ProjectUsersItem> getSelectedList() {
+    public ArrayList<ProjectUsersItem> getUserList() {
         return model;
     }
 }

@@ -89,10 +89,10 @@ class UserDropDownDialog(
                 val tempList = ArrayList<ProjectUsersItem>()
                 // Copies the adapter's selections back into model by userId. It only ever sets
                 // flags to true, so nothing is cleared here. A null isSelelected throws.
-                for (i in 0 until muserDropdownAdapter.selectedList.size) {
-                    if (muserDropdownAdapter.selectedList.get(i).isSelelected!!) {
+                for (i in 0 until muserDropdownAdapter.userList.size) {
+                    if (muserDropdownAdapter.userList.get(i).isSelelected!!) {
                         for (j in model.indices) {
-                            if (muserDropdownAdapter.selectedList.get(i)
+                            if (muserDropdownAdapter.userList.get(i)
                                     .userId == model[j].userId
                             ) {
                                 model[j].isSelelected = true
@@ -201,18 +201,18 @@ class UserDropDownDialog(
                 position: Int,
                 id: Long
             ) {
-                // In single-pick mode, position and the adapter's selectedList are passed on and
+                // In single-pick mode, position and the adapter's userList are passed on and
                 // the dialog closes at once. In multi-select mode the tap only toggles the flag of
                 // the item at that position of the list shown, which may be filtered.
                 if (!showCheck) {
-                    onSpinClicked.spinClicked(position, muserDropdownAdapter.selectedList)
+                    onSpinClicked.spinClicked(position, muserDropdownAdapter.userList)
                     hideKeyboard(mRevealView)
                     dialog.dismiss()
                 } else {
-                    if (muserDropdownAdapter.selectedList[position].isSelelected!!) {
-                        muserDropdownAdapter.selectedList[position].isSelelected = false
+                    if (muserDropdownAdapter.userList[position].isSelelected!!) {
+                        muserDropdownAdapter.userList[position].isSelelected = false
                     } else {
-                        muserDropdownAdapter.selectedList[position].isSelelected = true
+                        muserDropdownAdapter.userList[position].isSelelected = true
                     }
                     muserDropdownAdapter.notifyDataSetChanged()
                 }
