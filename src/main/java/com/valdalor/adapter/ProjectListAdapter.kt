@@ -211,16 +211,16 @@ class ProjectListAdapter(
             flipCard(holder, mProjectModel!![position].title!!)
         }
 
-        // A row with more than four users shows a "+N" badge with N = size - 4 (7 users show "+3")
-        // and lists the first Constant.memberListSize of them.
+        // A row with more than Constant.memberListSize users lists that many and shows the rest
+        // as a "+N" badge (7 users show "+3").
         if (mProjectModel!![position].userDetails != null && mProjectModel!![position].userDetails!!.size > 0) {
-            if (mProjectModel!![position].userDetails!!.size > 4) {
+            if (mProjectModel!![position].userDetails!!.size > Constant.memberListSize) {
 
 
                 val list = ArrayList<ProjectUsersItem>()
                 holder.member_count.visibility = View.VISIBLE
                 holder.member_count.text =
-                    "+" + (mProjectModel!![position].userDetails!!.size - 4).toString()
+                    "+" + (mProjectModel!![position].userDetails!!.size - Constant.memberListSize).toString()
                 for (i in 0 until Constant.memberListSize) {
                     list.add(mProjectModel!![position].userDetails!![i])
                 }

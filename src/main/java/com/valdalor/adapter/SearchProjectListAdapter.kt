@@ -201,13 +201,12 @@ class SearchProjectListAdapter(
 
         // With a null or empty member list, the member RecyclerView and count are cleared.
         if (mProjectModel!![position].userDetails != null && mProjectModel!![position].userDetails!!.size > 0) {
-            // With more than 4 members, the first Constant.memberListSize are listed and the rest
-            // counted. For example, 7 members shows "+3". The loop needs Constant.memberListSize
-            // to be no larger than the list size.
-            if (mProjectModel!![position].userDetails!!.size > 4) {
+            // With more than Constant.memberListSize members, that many are listed and the rest
+            // counted. For example, 7 members shows "+3".
+            if (mProjectModel!![position].userDetails!!.size > Constant.memberListSize) {
                 val list = ArrayList<ProjectUsersItem>()
                 holder.member_count.setVisibility(View.VISIBLE)
-                holder.member_count.setText("+" + (mProjectModel!![position].userDetails!!.size - 4).toString())
+                holder.member_count.setText("+" + (mProjectModel!![position].userDetails!!.size - Constant.memberListSize).toString())
                 for (i in 0 until Constant.memberListSize) {
                     list.add(mProjectModel!![position].userDetails!![i])
                 }
