@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.valdalor.MainApplication
 import com.valdalor.R
@@ -75,10 +74,9 @@ class NotificationListAdapter(
             holder.notification_text.text = Html.fromHtml(text)
         }
 
-        val company_name: TextView = holder.company_name
-        company_name.text = (mNotificationItem!![position].companyName)
+        holder.company_name.text = (mNotificationItem!![position].companyName)
         // The placeholder shows while loading and stays if the load fails.
-        GlideApp.with(notificationListActivity as FragmentActivity).load(EndPoints.baseUrl + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
+        GlideApp.with(notificationListActivity).load(EndPoints.baseUrl + Constant.uploads + mNotificationItem!![position].notifiedByUserDetails!!.profileImage)
                 .centerCrop().error(R.drawable.user_placeholder).placeholder(R.drawable.user_placeholder).into(holder.notified_by_user_photo)
 
 
@@ -87,9 +85,8 @@ class NotificationListAdapter(
         val date = inputFormat.parse(dateInString)
         val dateInMillis = date.time
         // Turns the parsed instant into relative text in the device locale.
-        val p = PrettyTime(Locale.getDefault())
-        val ago = p.format(Date(dateInMillis))
-        holder.time_of_notification.text = ago
+        val prettyTime = PrettyTime(Locale.getDefault())
+        holder.time_of_notification.text = prettyTime.format(Date(dateInMillis))
 
         // The position is captured when bound; the listener reads the list at that index when
         // tapped.

@@ -12,7 +12,6 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.androidnetworking.error.ANError
@@ -51,10 +50,9 @@ class ProjectListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val view: View
-        val mainComponent = MainApplication.instance.mainComponent
         // Dependency injection into this adapter runs on every holder creation, not once per
         // adapter.
-        mainComponent!!.inject(this@ProjectListAdapter)
+        MainApplication.instance.mainComponent!!.inject(this@ProjectListAdapter)
         view = inflater.inflate(R.layout.project_row_item, parent, false)
         return ViewHolder(view)
     }
@@ -180,7 +178,7 @@ class ProjectListAdapter(
                 Constant.taskType = Constant.all
                 Constant.projectDetailsHeader = mProjectModel!![position].title!!
                 mActivity.navigationHelper.navigateOnly(
-                    mActivity as AppCompatActivity,
+                    mActivity,
                     ProjectDetailsActivity::class.java
                 )
             }
@@ -213,16 +211,16 @@ class ProjectListAdapter(
             flipCard(holder, mProjectModel!![position].title!!)
         }
 
-        // A row with more than four users shows a "+N" badge with N = size - 4 (7 users show "+3")
-        // and lists the first Constant.memberListSize of them.
+        // A row with more than Constant.memberListSize users lists that many and shows the rest
+        // as a "+N" badge (7 users show "+3").
         if (mProjectModel!![position].userDetails != null && mProjectModel!![position].userDetails!!.size > 0) {
-            if (mProjectModel!![position].userDetails!!.size > 4) {
+            if (mProjectModel!![position].userDetails!!.size > Constant.memberListSize) {
 
 
                 val list = ArrayList<ProjectUsersItem>()
                 holder.member_count.visibility = View.VISIBLE
                 holder.member_count.text =
-                    "+" + (mProjectModel!![position].userDetails!!.size - 4).toString()
+                    "+" + (mProjectModel!![position].userDetails!!.size - Constant.memberListSize).toString()
                 for (i in 0 until Constant.memberListSize) {
                     list.add(mProjectModel!![position].userDetails!![i])
                 }
@@ -309,9 +307,8 @@ class ProjectListAdapter(
                         mActivity.errorResponse = CommonMethods.parseError(e)
                         // Nothing is shown to the user when the error has no parsed message.
                         if (mActivity.errorResponse != null && mActivity.errorResponse!!.message != null) {
-                            val ee = e as ANError
                             if (CommonMethods.checkSessionError(
-                                    ee.errorCode,
+                                    (e as ANError).errorCode,
                                     mActivity.errorResponse!!.message
                                 )
                             ) {
@@ -363,36 +360,36 @@ class ProjectListAdapter(
      * All child views are looked up once per holder so that binding does no findViewById calls.
      */
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        internal val project_name: TextView = itemView.findViewById(R.id.project_name) as TextView
-        internal val member_count: TextView = itemView.findViewById(R.id.member_count) as TextView
+        internal val project_name: TextView = itemView.findViewById(R.id.project_name)
+        internal val member_count: TextView = itemView.findViewById(R.id.member_count)
         internal val iv_delete_project: ImageView =
-            itemView.findViewById(R.id.iv_delete_project) as ImageView
+            itemView.findViewById(R.id.iv_delete_project)
         internal val iv_timeLog_project: ImageView =
-            itemView.findViewById(R.id.iv_timeLog_project) as ImageView
-        internal val recycler_view_memberList =
-            itemView.findViewById(R.id.recycler_view_memberList) as RecyclerView
-        internal val issue_count: TextView = itemView.findViewById(R.id.issue_count) as TextView
+            itemView.findViewById(R.id.iv_timeLog_project)
+        internal val recycler_view_memberList: RecyclerView =
+            itemView.findViewById(R.id.recycler_view_memberList)
+        internal val issue_count: TextView = itemView.findViewById(R.id.issue_count)
         internal val reopened_task_count: TextView =
-            itemView.findViewById(R.id.reopened_task_count) as TextView
+            itemView.findViewById(R.id.reopened_task_count)
         internal val pending_task_count: TextView =
-            itemView.findViewById(R.id.pending_task_count) as TextView
-        internal val reopened_button: LinearLayout = itemView.findViewById(R.id.reopened_button) as LinearLayout
-        internal val issue_button: LinearLayout = itemView.findViewById(R.id.issue_button) as LinearLayout
-        internal val pending_button: LinearLayout = itemView.findViewById(R.id.pending_button) as LinearLayout
+            itemView.findViewById(R.id.pending_task_count)
+        internal val reopened_button: LinearLayout = itemView.findViewById(R.id.reopened_button)
+        internal val issue_button: LinearLayout = itemView.findViewById(R.id.issue_button)
+        internal val pending_button: LinearLayout = itemView.findViewById(R.id.pending_button)
 
 
         internal val timelog_project_name: TextView =
-            itemView.findViewById(R.id.timelog_project_name) as TextView
-        internal val iv_cancel: ImageView = itemView.findViewById(R.id.iv_cancel) as ImageView
+            itemView.findViewById(R.id.timelog_project_name)
+        internal val iv_cancel: ImageView = itemView.findViewById(R.id.iv_cancel)
         internal val segmentedOnBtn: TextView = itemView.findViewById(R.id.segmentedOnBtn)
         internal val segmentedOffBtn: TextView = itemView.findViewById(R.id.segmentedOffBtn)
-        internal val timelogDetailsContainer: LinearLayout = itemView.findViewById(R.id.timelogDetailsContainer) as LinearLayout
+        internal val timelogDetailsContainer: LinearLayout = itemView.findViewById(R.id.timelogDetailsContainer)
         internal val tv_estimated_time: TextView = itemView.findViewById(R.id.tv_estimated_time)
         internal val tv_elapsed_time: TextView = itemView.findViewById(R.id.tv_elapsed_time)
         internal val project_timelog_view: RelativeLayout =
-            itemView.findViewById(R.id.project_timelog_view) as RelativeLayout
-        internal val project_view: RelativeLayout = itemView.findViewById(R.id.project_view) as RelativeLayout
-        internal val root_layout: FrameLayout = itemView.findViewById(R.id.root_layout) as FrameLayout
+            itemView.findViewById(R.id.project_timelog_view)
+        internal val project_view: RelativeLayout = itemView.findViewById(R.id.project_view)
+        internal val root_layout: FrameLayout = itemView.findViewById(R.id.root_layout)
     }
 
     /**
