@@ -27,7 +27,7 @@ class LogOutObserver internal constructor(val activity: BaseActivity) : Observer
               activity.showSnack(R.string.session_expired, true)
             }
             // forceLogOut runs 2100 ms later, giving the session snack time to show.
-            Handler().postDelayed(BaseActivityLogOut1OnError1(this), 2100)
+            Handler().postDelayed(LogOutErrorRunnable(this), 2100)
 
           } else {
             // For any other error the user stays logged in and only sees the message.

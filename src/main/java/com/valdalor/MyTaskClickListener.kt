@@ -9,6 +9,6 @@ internal class MyTaskClickListener internal constructor(
        * previous listener.
        */
       override fun onClick(v: View) {
-        activity.viewHolder.tv_my_task_ripple.setOnRippleCompleteListener(BaseActivityInitClickListener91(this))
+        activity.viewHolder.tv_my_task_ripple.setOnRippleCompleteListener(MyTaskRippleCompleteListener(this))
       }
     }

@@ -21,7 +21,7 @@ class NetworksDataObserver internal constructor(val activity: BaseActivity) : Ob
         activity.stopAnimateImage()
         // Replaces the previous touch listener on refresh_project with one that lets touches
         // through.
-        activity.viewHolder.refresh_project.setOnTouchListener(BaseActivityGetNetworksData2OnError1)
+        activity.viewHolder.refresh_project.setOnTouchListener(RefreshErrorTouchListener)
         try {
           activity.errorResponse = CommonMethods.parseError(e)
           if (activity.errorResponse != null) {
@@ -36,7 +36,7 @@ class NetworksDataObserver internal constructor(val activity: BaseActivity) : Ob
                 }
                 // Handler() binds to the calling thread's Looper. forceLogOut runs 2100 ms later,
                 // giving the snack time to show.
-                Handler().postDelayed(BaseActivityGetNetworksData2OnError2(this), 2100)
+                Handler().postDelayed(NetworksDataErrorRunnable(this), 2100)
               } else {
                 if (!activity.isSnackShowing) {
                   activity.showSnack(activity.errorResponse!!.message!!, true)
@@ -54,7 +54,7 @@ class NetworksDataObserver internal constructor(val activity: BaseActivity) : Ob
       override fun onNext(netWorkModels: List<CompanyResponse>) {
         activity.stopAnimateImage()
         activity.showSideBarSnack(R.string.company_load, false)
-        activity.viewHolder.refresh_project.setOnTouchListener(BaseActivityGetNetworksData2OnNext1)
+        activity.viewHolder.refresh_project.setOnTouchListener(RefreshLoadedTouchListener)
         // Overwrites the cached companies as JSON; an empty list is stored as "[]".
         activity.localPreference.putString(PreferenceKeys.companyDetails, Gson().toJson(netWorkModels))
       }

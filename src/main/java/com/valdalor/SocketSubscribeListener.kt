@@ -18,11 +18,11 @@ class SocketSubscribeListener internal constructor(val activity : BaseActivity) 
                 if (99 < Constant.count) {
                     // View changes are posted to the UI thread because the ack can arrive on
                     // another thread.
-                    activity.runOnUiThread(BaseActivitySocketSubscribe11(this))
+                    activity.runOnUiThread(NotificationCountCappedRunnable(this))
                 } else if (Constant.count == 0) {
-                    activity.runOnUiThread(BaseActivitySocketSubscribe12(this))
+                    activity.runOnUiThread(NotificationCountHideRunnable(this))
                 } else {
-                    activity.runOnUiThread(BaseActivitySocketSubscribe13(this))
+                    activity.runOnUiThread(NotificationCountShowRunnable(this))
                 }
             }
         }

@@ -10,7 +10,7 @@ internal class UserProfileClickListener internal constructor(
         // A new popup is built on every click, anchored to the clicked view.
         val popup = PopupMenu(activity, v)
         popup.menuInflater.inflate(R.menu.popup_menu, popup.menu)
-        popup.setOnMenuItemClickListener(BaseActivityInitClickListener81(this))
+        popup.setOnMenuItemClickListener(UserProfileMenuItemClickListener(this))
         try {
           // Uses reflection on PopupMenu's private mPopup to force menu icons to show. Any failure
           // is only logged.

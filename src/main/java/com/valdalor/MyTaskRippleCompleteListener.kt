@@ -4,17 +4,17 @@ import com.andexert.library.RippleView
 import com.valdalor.activity.MyAllTaskActivity
 import com.valdalor.util.Constant
 
-internal class BaseActivityInitClickListener91 internal constructor(
-          val outer: MyTaskClickListener
+internal class MyTaskRippleCompleteListener internal constructor(
+          val listener: MyTaskClickListener
       ) : RippleView.OnRippleCompleteListener {
         /**
          * The Constant values are set before navigating, so they are in place when the next screen
          * starts.
          */
         override fun onComplete(rippleView: RippleView) {
-          outer.activity.handleDrawer()
+          listener.activity.handleDrawer()
           Constant.myTaskHeaderText = Constant.myAssignments
           Constant.filterText = ""
-          outer.activity.navigationHelper.navigateOnly(outer.activity, MyAllTaskActivity::class.java)
+          listener.activity.navigationHelper.navigateOnly(listener.activity, MyAllTaskActivity::class.java)
         }
       }

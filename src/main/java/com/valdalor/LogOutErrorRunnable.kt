@@ -1,12 +1,12 @@
 package com.valdalor
 
-internal class BaseActivityLogOut1OnError1 internal constructor(
-      val outer: LogOutObserver
+internal class LogOutErrorRunnable internal constructor(
+      val observer: LogOutObserver
   ) : Runnable {
         /**
          * Posted after a session error; logs out once the delay has passed.
          */
         override fun run() {
-          outer.activity.forceLogOut()
+          observer.activity.forceLogOut()
         }
       }

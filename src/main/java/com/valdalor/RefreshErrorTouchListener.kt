@@ -3,7 +3,7 @@ package com.valdalor
 import android.view.MotionEvent
 import android.view.View
 
-internal object BaseActivityGetNetworksData2OnError1 : View.OnTouchListener {
+internal object RefreshErrorTouchListener : View.OnTouchListener {
           /**
            * Returning false passes touches on to the view's normal handling.
            */

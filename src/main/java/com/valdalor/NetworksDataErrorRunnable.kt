@@ -1,11 +1,11 @@
 package com.valdalor
 
-internal class BaseActivityGetNetworksData2OnError2 internal constructor(
-    val outer: NetworksDataObserver) : Runnable {
+internal class NetworksDataErrorRunnable internal constructor(
+    val observer: NetworksDataObserver) : Runnable {
             /**
              * Posted after a session error so logout runs once the delay has passed.
              */
             override fun run() {
-              outer.activity.forceLogOut()
+              observer.activity.forceLogOut()
             }
           }

@@ -5,8 +5,8 @@ import android.widget.PopupMenu
 
 import com.valdalor.activity.MyProfieActivity
 
-internal class BaseActivityInitClickListener81 internal constructor(
-    val outer: UserProfileClickListener) : PopupMenu.OnMenuItemClickListener {
+internal class UserProfileMenuItemClickListener internal constructor(
+    val listener: UserProfileClickListener) : PopupMenu.OnMenuItemClickListener {
       /**
        * Returns true only for the two handled items; any other item returns false and is left to
        * default handling.
@@ -14,11 +14,11 @@ internal class BaseActivityInitClickListener81 internal constructor(
       override fun onMenuItemClick(item: MenuItem): Boolean {
         when (item.itemId) {
           R.id.my_profile -> {
-            outer.activity.navigationHelper.navigateOnly(outer.activity, MyProfieActivity::class.java)
+            listener.activity.navigationHelper.navigateOnly(listener.activity, MyProfieActivity::class.java)
             return true
           }
           R.id.action_logout -> {
-            outer.activity.showLogoutConfirmation()
+            listener.activity.showLogoutConfirmation()
             return true
           }
         }
