@@ -129,53 +129,53 @@ class MainApplication : Application() {
 
         // The filetype keys mix top-level MIME types ("application", "image", "video", "text")
         // with extensions ("doc", "xls", "pdf", "zip"); "application" uses the word icons.
-        var object1 = ImageModel()
-        object1.filetype = "application"
-        object1.imageDrawable = R.drawable.word
-        object1.smallimageDrawable = R.drawable.ic_word_small
-        imageModels.add(object1)
+        var imageModel = ImageModel()
+        imageModel.filetype = "application"
+        imageModel.imageDrawable = R.drawable.word
+        imageModel.smallimageDrawable = R.drawable.ic_word_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "doc"
-        object1.imageDrawable = R.drawable.word
-        object1.smallimageDrawable = R.drawable.ic_word_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "doc"
+        imageModel.imageDrawable = R.drawable.word
+        imageModel.smallimageDrawable = R.drawable.ic_word_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "xls"
-        object1.imageDrawable = R.drawable.excel
-        object1.smallimageDrawable = R.drawable.ic_excel_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "xls"
+        imageModel.imageDrawable = R.drawable.excel
+        imageModel.smallimageDrawable = R.drawable.ic_excel_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "pdf"
-        object1.imageDrawable = R.drawable.pdf
-        object1.smallimageDrawable = R.drawable.ic_pdf_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "pdf"
+        imageModel.imageDrawable = R.drawable.pdf
+        imageModel.smallimageDrawable = R.drawable.ic_pdf_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "zip"
-        object1.imageDrawable = R.drawable.zip
-        object1.smallimageDrawable = R.drawable.ic_zip_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "zip"
+        imageModel.imageDrawable = R.drawable.zip
+        imageModel.smallimageDrawable = R.drawable.ic_zip_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "image"
-        object1.imageDrawable = R.drawable.image
-        object1.smallimageDrawable = R.drawable.ic_image_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "image"
+        imageModel.imageDrawable = R.drawable.image
+        imageModel.smallimageDrawable = R.drawable.ic_image_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "video"
-        object1.imageDrawable = R.drawable.video
-        object1.smallimageDrawable = R.drawable.ic_video_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "video"
+        imageModel.imageDrawable = R.drawable.video
+        imageModel.smallimageDrawable = R.drawable.ic_video_small
+        imageModels.add(imageModel)
 
-        object1 = ImageModel()
-        object1.filetype = "text"
-        object1.imageDrawable = R.drawable.text
-        object1.smallimageDrawable = R.drawable.ic_text_small
-        imageModels.add(object1)
+        imageModel = ImageModel()
+        imageModel.filetype = "text"
+        imageModel.imageDrawable = R.drawable.text
+        imageModel.smallimageDrawable = R.drawable.ic_text_small
+        imageModels.add(imageModel)
 
         Constant.imagModel = imageModels
     }
