@@ -196,8 +196,8 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
                                     }
                                 }
                             }
-                        } catch (i: Exception) {
-                            i.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                     }
@@ -261,8 +261,8 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
                                     }
                                 }
                             }
-                        } catch (i: Exception) {
-                            i.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                     }
@@ -367,8 +367,8 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
                                     }
                                 }
                             }
-                        } catch (i: Exception) {
-                            i.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                     }
@@ -595,8 +595,8 @@ class AddNewMemberActivity : BaseActivity(), OnFollowerDeleted {
                                     }
                                 }
                             }
-                        } catch (i: Exception) {
-                            i.printStackTrace()
+                        } catch (ex: Exception) {
+                            ex.printStackTrace()
                         }
 
                     }

@@ -213,10 +213,10 @@ class CreateTaskActivity : BaseActivity() {
 
                     }
 
-                    override fun onNext(projectTaskModel: ProjectMembersData) {
+                    override fun onNext(projectMembersData: ProjectMembersData) {
                         hideLoading()
                         // A null projectUsers throws here, inside onNext.
-                        mUserModel.addAll(projectTaskModel.projectUsers!!)
+                        mUserModel.addAll(projectMembersData.projectUsers!!)
                     }
 
                     override fun onCompleted() {
@@ -258,7 +258,7 @@ class CreateTaskActivity : BaseActivity() {
      * Follower picker: the selection comes back as a whole list through onSaveClicked.
      */
     private fun displayFollowersDropDownDialog() {
-        val assignDialog = UserDropDownDialog(
+        val followersDialog = UserDropDownDialog(
                 this, resources.getString(R.string.choose_followers),
                 mUserModel, object : UserDropDownDialog.onSpinClick {
             override fun spinClicked(pos: Int, tempList: java.util.ArrayList<ProjectUsersItem>) {

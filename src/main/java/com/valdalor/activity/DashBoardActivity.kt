@@ -77,7 +77,7 @@ class DashBoardActivity : BaseActivity() {
         setProfileIcon(R.drawable.ic_user)
         setNavigationIcon(R.drawable.ic_menu_white)
         setNavOnClick(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 handleDrawer()
             }
         })

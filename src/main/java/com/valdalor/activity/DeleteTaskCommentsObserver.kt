@@ -39,7 +39,7 @@ class DeleteTaskCommentsObserver(private val activity: TaskDetailsActivity) : Ob
      * commentdeletedPosition must still be a valid index into mCommentsItem, or removeAt
      * throws here.
      */
-    override fun onNext(commentsItem: Status) {
+    override fun onNext(status: Status) {
         activity.hideLoading()
         activity.showSnack(activity.resources.getString(R.string.comment_delete_successfully), false)
 

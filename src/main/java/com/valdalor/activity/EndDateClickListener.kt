@@ -18,7 +18,7 @@ internal class EndDateClickListener(private val activity: EditTaskActivity) :
     var day = 0
     var month = 0
     var year = 0
-    val datePickerDialog1: DatePickerDialog?
+    val datePickerDialog: DatePickerDialog?
     val c = Calendar.getInstance()
     if (activity.projectTaskDetailsModel!!.endDate == null || activity.projectTaskDetailsModel!!.endDate
           .equals("", ignoreCase = false) || activity.hasDate
@@ -50,8 +50,8 @@ internal class EndDateClickListener(private val activity: EditTaskActivity) :
     }
 
     var month_yr = ""
-    var dayOfMonth1 = ""
-    datePickerDialog1 = DatePickerDialog(activity, R.style.DialogTheme,
+    var paddedDay = ""
+    datePickerDialog = DatePickerDialog(activity, R.style.DialogTheme,
         DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
           if (monthOfYear < 9) {
             month_yr = "-0" + (monthOfYear + 1)
@@ -60,14 +60,14 @@ internal class EndDateClickListener(private val activity: EditTaskActivity) :
           }
 
           if (dayOfMonth < 10) {
-            dayOfMonth1 = "0" + dayOfMonth
+            paddedDay = "0" + dayOfMonth
           } else {
-            dayOfMonth1 = "" + dayOfMonth
+            paddedDay = "" + dayOfMonth
           }
 
 
           activity.endMilliseconds =
-              activity.getTime(dayOfMonth1 + month_yr + "-" + year)
+              activity.getTime(paddedDay + month_yr + "-" + year)
           if (activity.endMilliseconds != null && activity.startMilliseconds != null && activity.endMilliseconds!! < activity.startMilliseconds!!
           ) {
             activity.showSnack("Please Enter a valid end date", true)
@@ -75,11 +75,11 @@ internal class EndDateClickListener(private val activity: EditTaskActivity) :
             return@OnDateSetListener
           }
 
-          activity.viewHolders.tv_end_date.text = dayOfMonth1 + month_yr + "-" + year
+          activity.viewHolders.tv_end_date.text = paddedDay + month_yr + "-" + year
 
         }, year, month, day
     )
 
-    datePickerDialog1.show()
+    datePickerDialog.show()
   }
 }

@@ -43,9 +43,9 @@ val activity: EditTaskActivity) :
 
   }
 
-  override fun onNext(projectTaskModel: ProjectMembersData) {
+  override fun onNext(projectMembersData: ProjectMembersData) {
     activity.hideLoading()
-    activity.mUserModel.addAll(projectTaskModel.projectUsers!!)
+    activity.mUserModel.addAll(projectMembersData.projectUsers!!)
     if (activity.mUserModel.size > 0) {
       activity.setSelectedfollowers()
     }
