@@ -219,12 +219,12 @@ abstract class BaseActivity : AppCompatActivity(),
     fun socketMessage(){
         // Each call adds another "message" listener, so calling socketNotification twice delivers
         // every message twice. The payload must be a JSONObject that parses to a NotificationItem.
-        // A null model throws at the cast below.
+        // A null model throws at the !! below.
         messageListener = Emitter.Listener { args ->
             val json=args[0] as JSONObject
             val mResponse = ResponseObject<NotificationItem>()
             mResponse.parseApiData(json.toString(), NotificationItem::class.java,false)
-            Constant.socketNotificationItem=mResponse.model!! as NotificationItem
+            Constant.socketNotificationItem=mResponse.model!!
             // Constant.socketNotificationItem is set before this call, so the subclass reads the
             // new item there.
             notificationPushData()

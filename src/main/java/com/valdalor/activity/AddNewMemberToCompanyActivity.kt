@@ -15,7 +15,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -97,7 +96,7 @@ class AddNewMemberToCompanyActivity : BaseActivity(), OnFollowerDeleted {
     private fun initFollowersAdapter() {
         // The adapter holds the folowerModels instance itself. Deletions come back through
         // onFollowerDeleted on this activity.
-        followersListAdapter = FollowersListAdapter(this as AppCompatActivity, true, folowerModels, this)
+        followersListAdapter = FollowersListAdapter(this, true, folowerModels, this)
         viewHolderAddMemberCompany.user_name_email_recycler.adapter = followersListAdapter
     }
     private fun initClicks() {

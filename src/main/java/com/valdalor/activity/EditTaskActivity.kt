@@ -337,7 +337,7 @@ class EditTaskActivity : BaseActivity() {
                         viewHolders.cancel_view.setVisibility(View.VISIBLE)
                         viewHolders.tv_add_people.setText(assignModels[0].name)
                     } else {
-                        (findViewById<View>(R.id.rv_assigned) as RecyclerView)
+                        findViewById<View>(R.id.rv_assigned)
                             .visibility = View.GONE
                         viewHolders.tv_add_people.setVisibility(View.VISIBLE)
                     }
