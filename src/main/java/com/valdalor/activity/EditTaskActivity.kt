@@ -565,9 +565,8 @@ class EditTaskActivity : BaseActivity() {
         var sdf = SimpleDateFormat("dd-MM-yyyy")
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         var gmtTime = sdf.format(date)
-        var localTime = Date(gmtTime)
 
-        return localTime.toString()
+        return Date(gmtTime).toString()
     }
 
 
@@ -576,8 +575,7 @@ class EditTaskActivity : BaseActivity() {
 
 
         val formatter = SimpleDateFormat("dd-MM-yyyy")
-        val date = formatter.parse(dateStr)
-        return date
+        return formatter.parse(dateStr)
     }
 
     public override fun onBackPressed() {
