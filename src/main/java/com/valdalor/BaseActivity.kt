@@ -771,7 +771,6 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        item.itemId
         return super.onOptionsItemSelected(item)
     }
 
@@ -779,7 +778,6 @@ abstract class BaseActivity : AppCompatActivity(),
      * Any drawer item closes the drawer. Returning true marks the item as selected.
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        item.itemId
         viewHolder.drawer.closeDrawer(GravityCompat.START)
         return true
     }
