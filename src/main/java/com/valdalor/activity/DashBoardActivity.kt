@@ -211,8 +211,8 @@ class DashBoardActivity : BaseActivity() {
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
-            // Calls the superclass directly, so this override's getNavigationHelper finish step is
-            // skipped. All items are reported as handled.
+            // Calls the superclass directly, so the navigationHelper.finish step of onBackPressed
+            // below is skipped. All items are reported as handled.
             super.onBackPressed()
         }
         return true
