@@ -129,10 +129,9 @@ abstract class BaseActivity : AppCompatActivity(),
         val options = IO.Options()
         options.transports = arrayOf("websocket")
         options.secure = EndPoints.socketBaseUrl.startsWith("https")
-        val urls = EndPoints.socketBaseUrl
         // The socket is only created here and is not connected. It uses the websocket transport
         // alone, secure for an https address. socketNotification opens the connection.
-        msocket = IO.socket(urls, options)
+        msocket = IO.socket(EndPoints.socketBaseUrl, options)
     }
 
     /**
