@@ -129,10 +129,9 @@ abstract class BaseActivity : AppCompatActivity(),
         val options = IO.Options()
         options.transports = arrayOf("websocket")
         options.secure = EndPoints.socketBaseUrl.startsWith("https")
-        val urls = EndPoints.socketBaseUrl
         // The socket is only created here and is not connected. It uses the websocket transport
         // alone, secure for an https address. socketNotification opens the connection.
-        msocket = IO.socket(urls, options)
+        msocket = IO.socket(EndPoints.socketBaseUrl, options)
     }
 
     /**
@@ -219,12 +218,12 @@ abstract class BaseActivity : AppCompatActivity(),
     fun socketMessage(){
         // Each call adds another "message" listener, so calling socketNotification twice delivers
         // every message twice. The payload must be a JSONObject that parses to a NotificationItem.
-        // A null model throws at the cast below.
+        // A null model throws at the !! below.
         messageListener = Emitter.Listener { args ->
             val json=args[0] as JSONObject
             val mResponse = ResponseObject<NotificationItem>()
             mResponse.parseApiData(json.toString(), NotificationItem::class.java,false)
-            Constant.socketNotificationItem=mResponse.model!! as NotificationItem
+            Constant.socketNotificationItem=mResponse.model!!
             // Constant.socketNotificationItem is set before this call, so the subclass reads the
             // new item there.
             notificationPushData()
@@ -771,7 +770,6 @@ abstract class BaseActivity : AppCompatActivity(),
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        item.itemId
         return super.onOptionsItemSelected(item)
     }
 
@@ -779,7 +777,6 @@ abstract class BaseActivity : AppCompatActivity(),
      * Any drawer item closes the drawer. Returning true marks the item as selected.
      */
     override fun onNavigationItemSelected(item: MenuItem): Boolean {
-        item.itemId
         viewHolder.drawer.closeDrawer(GravityCompat.START)
         return true
     }
