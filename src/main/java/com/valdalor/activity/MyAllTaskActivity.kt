@@ -495,7 +495,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         super.onResume()
 
         // Below API 26 the screen is locked to portrait on every resume.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // When another screen sets this flag, the list is reloaded from page 1 on return. onNext

@@ -263,14 +263,14 @@ class MyProfieActivity : BaseActivity() {
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this@MyProfieActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !ActivityCompat.shouldShowRequestPermissionRationale(this@MyProfieActivity, Manifest.permission.CAMERA)) {
                 // requestPermissions on Activity exists only from API 23, so the call is guarded
                 // even though checkVersion already limits this path.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), PERMISSIONS_MULTIPLE_REQUEST)
                 }
 
                 return
             } else {
                 Snackbar.make(findViewById<View>(android.R.id.content), "Please Grant Permissions to upload profile photo", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE") {task ->
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), PERMISSIONS_MULTIPLE_REQUEST)
                     }
                 }.show()
@@ -298,7 +298,7 @@ class MyProfieActivity : BaseActivity() {
                     Snackbar.make(this.findViewById(android.R.id.content), "Please Grant Permissions to upload profile photo",
                             Snackbar.LENGTH_INDEFINITE).setAction("ENABLE"
                     ) { task ->
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
                                     PERMISSIONS_MULTIPLE_REQUEST)
                         }

@@ -380,7 +380,7 @@ class ProjectDetailsActivity : BaseActivity() {
         super.onResume()
         // Portrait is forced only below API 26. On 26 and above, the orientation is left as
         // declared.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         val decorView = window.decorView

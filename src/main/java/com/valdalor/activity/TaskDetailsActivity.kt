@@ -265,7 +265,7 @@ class TaskDetailsActivity : BaseActivity(),
     }
 
     fun askForRunTimeStoragePermission(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkPermission()) {
                 if (Constant.upload) {

@@ -218,7 +218,7 @@ class UserAllocationDetailsActivity : BaseActivity() {
     override fun onResume() {
         super.onResume()
         // Portrait is forced only below API 26; on 26 and up the orientation is left unchanged.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // Applied on every resume, not only on create.
