@@ -16,7 +16,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -70,7 +69,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         // clicked group has no id.
         Constant.groupId = mProjectTaskModel[position].id!!
         navigationHelper.navigateForResult(
-            this@MyAllTaskActivity as AppCompatActivity,
+            this@MyAllTaskActivity,
             CreateTaskActivity::class.java, Constant.createTaskCode
         )
     }
@@ -461,7 +460,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        navigationHelper.finish(this as AppCompatActivity)
+        navigationHelper.finish(this)
     }
 
     override fun attachBaseContext(newBase: Context) {

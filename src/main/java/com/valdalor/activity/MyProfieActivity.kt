@@ -24,7 +24,6 @@ import android.widget.RelativeLayout
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -160,7 +159,7 @@ class MyProfieActivity : BaseActivity() {
     }
 
     fun validateAndProceed() {
-        val edit_name = findViewById<View>(R.id.edit_name) as EditText
+        val edit_name = findViewById<EditText>(R.id.edit_name)
         if (TextUtils.isEmpty(edit_name.text.toString())) {
             // Only one snack is shown at a time.
             if (!isSnackShowing)
@@ -443,7 +442,7 @@ class MyProfieActivity : BaseActivity() {
 
         // The URL is the API base, then Constant.uploads, then the stored profile_image name. The
         // placeholder shows while the image loads.
-        GlideApp.with(this as FragmentActivity)
+        GlideApp.with(this)
                 .load(EndPoints.baseUrl + Constant.uploads + localPreference.getUser()!!.profile_image)
                 .centerCrop()
                 .placeholder(R.drawable.user_placeholder)

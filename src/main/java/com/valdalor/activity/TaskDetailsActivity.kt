@@ -290,7 +290,7 @@ class TaskDetailsActivity : BaseActivity(),
     private fun displayPopupWindow(anchorView: View) {
         popup = PopupWindow(this)
         val layout = layoutInflater.inflate(R.layout.popup_content, null)
-        val userStatus = layout.findViewById(R.id.tv_user_status) as TextView
+        val userStatus = layout.findViewById<TextView>(R.id.tv_user_status)
 
         userStatus.text = projectTaskModel.assignedUser!!.get(0).name
 
