@@ -58,8 +58,7 @@ class ProjectDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The !! throws if the application component has not been built yet, so injection must
         // happen before anything that reads injected members.
-        val session = MainApplication.getInstance().mainComponent!!
-        session.inject(this)
+        MainApplication.getInstance().mainComponent!!.inject(this)
         // This must run first because viewHolders is lateinit. Any call below that reaches it
         // earlier throws UninitializedPropertyAccessException.
         initView()

@@ -216,7 +216,6 @@ class SearchMyProjectActivity : BaseActivity(), OnConfirmationDone, DisplayDialo
     }
 
     override fun OnConfirmationSuccessFullyDone() {
-        val projectModels = arrayListOf<ProjectModel>()
         // One dialog serves both actions: a project whose status matches the lowercased active
         // constant is deleted, and any other status is restored. Both read deletedPosition, so
         // displayDialog must have set it first.

@@ -187,7 +187,6 @@ class SplashScreenActivity : AppCompatActivity() {
      * Function for proceed for other task
      */
     private fun proceedForOtherTask() {
-        val intent = intent
         val bundle = intent.extras
         // Any extras bundle counts as a notification launch, so both flags are set even when
         // company_id is absent.

@@ -228,8 +228,7 @@ class TaskDetailsActivity : BaseActivity(),
                 if (networkMonitor.isConnected()) {
 
                     if (isEdit) {
-                        val `object` = mCommentsItem.get(commentEditedPosition)
-                        editTaskComments(`object`)
+                        editTaskComments(mCommentsItem.get(commentEditedPosition))
 
                     } else {
                         addTaskComments()
@@ -625,14 +624,12 @@ class TaskDetailsActivity : BaseActivity(),
     }
 
     private fun callCommentDeleteApi() {
-        val `object` = mCommentsItem.get(commentdeletedPosition)
-        deleteTaskComments(`object`)
+        deleteTaskComments(mCommentsItem.get(commentdeletedPosition))
     }
 
     private fun showConfirmationDialog() {
         val mConfirmationmessage = resources.getString(R.string.comment_delete)
-        val mOnConfirmationDone = this
-        mConfirmationDialog = ConfirmationDialog(this, mConfirmationmessage, mOnConfirmationDone)
+        mConfirmationDialog = ConfirmationDialog(this, mConfirmationmessage, this)
         mConfirmationDialog.show(supportFragmentManager, "confirm")
     }
 

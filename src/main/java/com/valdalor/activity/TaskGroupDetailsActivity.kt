@@ -102,7 +102,6 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
 
         viewHolders!!.img_edit!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val supportFragmentManager = supportFragmentManager
                 mEditGroupDialog = EditGroupDialog(this@TaskGroupDetailsActivity,this@TaskGroupDetailsActivity,taskGroupIndividualitem)
                 mEditGroupDialog.show(supportFragmentManager, "addProject");
             }
