@@ -431,23 +431,23 @@ class MonitorAllocationActivity : BaseActivity() {
                     val mm = calendar.get(Calendar.MONTH)
                     val dd = calendar.get(Calendar.DAY_OF_MONTH)
 
-                    var monthStringNEW = ""
-                    var newDayNew = ""
+                    var monthString = ""
+                    var day = ""
                     val datePicker = DatePickerDialog(this@MonitorAllocationActivity, R.style.DialogTheme,
                         DatePickerDialog.OnDateSetListener { view, year, month, dayOfMonth ->
 
                             if (month<9){
-                                monthStringNEW="-0" + (month + 1)
+                                monthString="-0" + (month + 1)
                             }else{
-                                monthStringNEW="-" + (month + 1)
+                                monthString="-" + (month + 1)
                             }
                             if (dayOfMonth<10){
-                                newDayNew="0"+dayOfMonth
+                                day="0"+dayOfMonth
                             }else{
-                                newDayNew=""+dayOfMonth
+                                day=""+dayOfMonth
                             }
                             val sdf = SimpleDateFormat("dd-MM-yyyy")
-                            val mDate = sdf.parse(newDayNew+monthStringNEW+"-"+year)
+                            val mDate = sdf.parse(day+monthString+"-"+year)
                             millisecondsEndDate = mDate.getTime()
 
                             // millisecondsEndDate is assigned before this check, so a rejected
@@ -456,8 +456,8 @@ class MonitorAllocationActivity : BaseActivity() {
                             if (millisecondsEndDate < millisecondsStartDate) {
                                 showSnack("Old date cannot be selected", true)
                             }else{
-                                endDate=year.toString() + monthStringNEW + "-" + newDayNew
-                                viewHolderProfile.calender_view_to_date.text = newDayNew + monthStringNEW + "-" + year
+                                endDate=year.toString() + monthString + "-" + day
+                                viewHolderProfile.calender_view_to_date.text = day + monthString + "-" + year
 
                                 if(!startDate.equals("") || !endDate.equals("")){
 

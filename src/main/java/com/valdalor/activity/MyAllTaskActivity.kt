@@ -434,7 +434,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
                         }
                     }
 
-                    override fun onNext(_projectTaskModel: PendingTasksItem) {
+                    override fun onNext(updatedTask: PendingTasksItem) {
                         Constant.taskAdded = true
                         // Setting the counter to 0 and then incrementing it gives page 1. The list
                         // is then cleared so the reload replaces it rather than appending to it.

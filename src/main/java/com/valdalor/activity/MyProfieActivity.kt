@@ -268,7 +268,7 @@ class MyProfieActivity : BaseActivity() {
 
                 return
             } else {
-                Snackbar.make(findViewById<View>(android.R.id.content), "Please Grant Permissions to upload profile photo", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE") {task ->
+                Snackbar.make(findViewById<View>(android.R.id.content), "Please Grant Permissions to upload profile photo", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE") {view ->
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), PERMISSIONS_MULTIPLE_REQUEST)
                     }
@@ -296,7 +296,7 @@ class MyProfieActivity : BaseActivity() {
                 } else {
                     Snackbar.make(this.findViewById(android.R.id.content), "Please Grant Permissions to upload profile photo",
                             Snackbar.LENGTH_INDEFINITE).setAction("ENABLE"
-                    ) { task ->
+                    ) { view ->
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
                                     PERMISSIONS_MULTIPLE_REQUEST)

@@ -13,9 +13,9 @@ class NotificationListObserver(val activity: NotificationListActivity) : Observe
 
     }
 
-    override fun onNext(o: Any) {
+    override fun onNext(notificationItems: Any) {
         // Unchecked cast that passes the list to the typed overload below.
-        onNext(o as List<NotificationItem>)
+        onNext(notificationItems as List<NotificationItem>)
     }
 
     override fun onError(e: Throwable) {

@@ -266,17 +266,17 @@ class ProjectDetailsActivity : BaseActivity() {
     /**
      * Setup view pager adapter
      *
-     * @param home_viewpager
+     * @param viewPager
      */
-    private fun setupViewPager(home_viewpager: ViewPager) {
+    private fun setupViewPager(viewPager: ViewPager) {
         // The order of addFragment defines the page indices cast elsewhere. Reordering these lines
         // breaks every getItem cast. On a screen made anew the pager shows the pages the system
         // kept (tagged by FragmentPagerAdapter), so those are the ones added.
         adapter = PagerAdapter(supportFragmentManager)
-        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":0") ?: AllFragment(this), "AllFragment")
-        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":1") ?: PendingTaskFragment(this), "PendingTaskFragment")
-        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":2") ?: MyTaskFragment(this), "TaskFragment")
-        home_viewpager.adapter = adapter
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":0") ?: AllFragment(this), "AllFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":1") ?: PendingTaskFragment(this), "PendingTaskFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":2") ?: MyTaskFragment(this), "TaskFragment")
+        viewPager.adapter = adapter
     }
 
     /**

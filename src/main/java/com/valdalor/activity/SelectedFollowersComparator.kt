@@ -3,8 +3,8 @@ package com.valdalor.activity
 import com.valdalor.apimodels.responsemodel.ProjectUsersItem
 
 class SelectedFollowersComparator<T> : Comparator<T> {
-  override fun compare(o: T, t1: T): Int {
-    return compareValues((t1 as ProjectUsersItem).isSelelected, (o as ProjectUsersItem)
+  override fun compare(first: T, second: T): Int {
+    return compareValues((second as ProjectUsersItem).isSelelected, (first as ProjectUsersItem)
         .isSelelected)
 
   }

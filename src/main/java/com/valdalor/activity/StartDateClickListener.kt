@@ -14,7 +14,7 @@ internal class StartDateClickListener(private val activity: EditTaskActivity) :
     var day = 0
     var month = 0
     var year = 0
-    val datePickerDialog1: DatePickerDialog?
+    val datePickerDialog: DatePickerDialog?
     val c = Calendar.getInstance()
     if (activity.projectTaskDetailsModel!!.startDate == null || activity.projectTaskDetailsModel!!.startDate
           .equals("", ignoreCase = false)
@@ -45,33 +45,33 @@ internal class StartDateClickListener(private val activity: EditTaskActivity) :
       year = yy
     }
 
-    var month_yr = ""
-    var dayOfMonth1 = ""
-    datePickerDialog1 = DatePickerDialog(activity, R.style.DialogTheme,
+    var monthString = ""
+    var dayString = ""
+    datePickerDialog = DatePickerDialog(activity, R.style.DialogTheme,
         DatePickerDialog.OnDateSetListener { view, year, monthOfYear, dayOfMonth ->
           if (monthOfYear < 9) {
-            month_yr = "-0" + (monthOfYear + 1)
+            monthString = "-0" + (monthOfYear + 1)
           } else {
-            month_yr = "-" + (monthOfYear + 1)
+            monthString = "-" + (monthOfYear + 1)
           }
 
           if (dayOfMonth < 10) {
-            dayOfMonth1 = "0" + dayOfMonth
+            dayString = "0" + dayOfMonth
           } else {
-            dayOfMonth1 = "" + dayOfMonth
+            dayString = "" + dayOfMonth
           }
           activity.startMilliseconds =
-              activity.getTime(dayOfMonth1 + month_yr + "-" + year)
+              activity.getTime(dayString + monthString + "-" + year)
           if (activity.endMilliseconds != null && activity.startMilliseconds != null
               && activity.endMilliseconds!! < activity.startMilliseconds!!
           ) {
             activity.viewHolders.tv_end_date.text = ""
           }
-          activity.viewHolders.tv_start_date.text = dayOfMonth1 + month_yr + "-" + year
+          activity.viewHolders.tv_start_date.text = dayString + monthString + "-" + year
 
         }, year, month, day
     )
 
-    datePickerDialog1.show()
+    datePickerDialog.show()
   }
 }

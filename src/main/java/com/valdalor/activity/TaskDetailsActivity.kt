@@ -483,8 +483,8 @@ class TaskDetailsActivity : BaseActivity(),
             .build()
             .setDownloadProgressListener(object : DownloadProgressListener {
                 override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
-                    val flPrg = bytesDownloaded * 100 / totalBytes
-                    setDownloadProgress(flPrg.toInt())
+                    val percent = bytesDownloaded * 100 / totalBytes
+                    setDownloadProgress(percent.toInt())
                 }
 
             })

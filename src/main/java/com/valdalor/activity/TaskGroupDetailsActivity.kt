@@ -275,7 +275,7 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
                     }
                 }
 
-                override fun onNext(_projectTaskModel: PendingTasksItem) {
+                override fun onNext(updatedTask: PendingTasksItem) {
                     hideLoading()
                     Constant.taskDetailsTaskAdded = true
                     Constant.taskAdded = true
@@ -285,9 +285,9 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
     }
 
     private fun initView() {
-        val inflate = LayoutInflater.from(this).inflate(R.layout.activity_task_group_details, null, false)
-        inflateContentView(inflate);
-        viewHolders = ViewHolder(inflate)
+        val view = LayoutInflater.from(this).inflate(R.layout.activity_task_group_details, null, false)
+        inflateContentView(view);
+        viewHolders = ViewHolder(view)
     }
 
     class ViewHolder constructor(view: View) {

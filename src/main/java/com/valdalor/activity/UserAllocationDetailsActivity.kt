@@ -154,10 +154,10 @@ class UserAllocationDetailsActivity : BaseActivity() {
                 }
             }
 
-            override fun onPageScrollStateChanged(p0: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
             }
 
-            override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
             }
         })
     }
@@ -173,19 +173,19 @@ class UserAllocationDetailsActivity : BaseActivity() {
         }
     }
 
-    private fun setupViewPager(home_viewpager: ViewPager) {
+    private fun setupViewPager(viewPager: ViewPager) {
         adapter = PagerAdapter(supportFragmentManager)
         // On a screen made anew the pager shows the pages the system kept (tagged by
         // FragmentPagerAdapter), so those are the ones used.
-        allocatedFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":0") as AllocatedFragment? ?: AllocatedFragment()
+        allocatedFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":0") as AllocatedFragment? ?: AllocatedFragment()
         allocatedFragment.init(this)
-        overdueFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":1") as OverdueFragment? ?: OverdueFragment()
+        overdueFragment = supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":1") as OverdueFragment? ?: OverdueFragment()
         overdueFragment.init(this)
         // The order of adding sets the page positions that the tab buttons and the page listener
         // rely on.
         adapter.addFragment(allocatedFragment, "AllocatedFragment")
         adapter.addFragment(overdueFragment, "OverdueFragment")
-        home_viewpager.adapter = adapter
+        viewPager.adapter = adapter
     }
 
     private fun setOverdueIcons() {
