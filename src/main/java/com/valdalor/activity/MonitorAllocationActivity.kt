@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers
 
 class MonitorAllocationActivity : BaseActivity() {
 
-    lateinit var viewHolderProfile: ViewHolder
+    lateinit var viewHolders: ViewHolder
 
     internal lateinit var mAllocationAdapter: AllocationAdapter
     var infiniteScrollAll = true
@@ -94,7 +94,7 @@ class MonitorAllocationActivity : BaseActivity() {
         setWelcomeText(resources.getString(R.string.monitor_application))
 
         // Matches the default nonScheduledAllocation = true.
-        viewHolderProfile.img_include_check.setImageResource(R.drawable.ic_check_white_tick)
+        viewHolders.img_include_check.setImageResource(R.drawable.ic_check_white_tick)
         setSearchIcon(R.drawable.ic_search)
         setSearchOnClick(object : View.OnClickListener {
             override fun onClick(view: View) {
@@ -110,7 +110,7 @@ class MonitorAllocationActivity : BaseActivity() {
     }
 
     private fun initSearchTextWatcher() {
-        viewHolderProfile.employee_name.addTextChangedListener(object : TextWatcher{
+        viewHolders.employee_name.addTextChangedListener(object : TextWatcher{
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // Debounce: each keystroke past two characters cancels the pending message and
                 // re-posts it. Typing "abcd" quickly sends one request 500 ms after the last key.
@@ -146,8 +146,8 @@ class MonitorAllocationActivity : BaseActivity() {
                 if (msg.what == TRIGGER_AUTO_COMPLETE_FOLLOWER){
                     // Re-checked because the field may have been emptied during the delay. The
                     // empty case has already reloaded in onTextChanged.
-                    if(!TextUtils.isEmpty(viewHolderProfile.employee_name.text)){
-                        searchString = viewHolderProfile.employee_name.text.toString()
+                    if(!TextUtils.isEmpty(viewHolders.employee_name.text)){
+                        searchString = viewHolders.employee_name.text.toString()
 
                         pageCountAll = 1
                         infiniteScrollAll = true
@@ -162,11 +162,11 @@ class MonitorAllocationActivity : BaseActivity() {
     }
 
     private fun setSearchVisibility() {
-        if (viewHolderProfile.rl_name_search_container.visibility == View.VISIBLE) {
+        if (viewHolders.rl_name_search_container.visibility == View.VISIBLE) {
             // Hiding the bar leaves searchString and the current results as they are.
-            viewHolderProfile.rl_name_search_container.visibility = View.GONE
+            viewHolders.rl_name_search_container.visibility = View.GONE
         } else {
-            viewHolderProfile.rl_name_search_container.visibility = View.VISIBLE
+            viewHolders.rl_name_search_container.visibility = View.VISIBLE
         }
     }
 
@@ -176,8 +176,8 @@ class MonitorAllocationActivity : BaseActivity() {
         val displayDateFormat = SimpleDateFormat("dd-MM-yyyy")
         val postDateFormat = SimpleDateFormat("yyyy-MM-dd")
         val displayDate = displayDateFormat.format(todays)
-        viewHolderProfile.calender_view_from_date.text = displayDate
-        viewHolderProfile.calender_view_to_date.text = displayDate
+        viewHolders.calender_view_from_date.text = displayDate
+        viewHolders.calender_view_to_date.text = displayDate
         startDate= postDateFormat.format(todays)
         endDate = postDateFormat.format(todays)
 
@@ -266,14 +266,14 @@ class MonitorAllocationActivity : BaseActivity() {
                     }
 
                     if (mAllocatedItem.size>0){
-                        viewHolderProfile.tv_no_item_view.visibility = View.GONE
-                        viewHolderProfile.recycler_allocated_list.visibility = View.VISIBLE
+                        viewHolders.tv_no_item_view.visibility = View.GONE
+                        viewHolders.recycler_allocated_list.visibility = View.VISIBLE
 
                         mAllocationAdapter.refreshList(mAllocatedItem)
 
                     }else{
-                        viewHolderProfile.tv_no_item_view.visibility = View.VISIBLE
-                        viewHolderProfile.recycler_allocated_list.visibility = View.GONE
+                        viewHolders.tv_no_item_view.visibility = View.VISIBLE
+                        viewHolders.recycler_allocated_list.visibility = View.GONE
                     }
 
 
@@ -305,15 +305,15 @@ class MonitorAllocationActivity : BaseActivity() {
                 }
 
             })
-        viewHolderProfile.recycler_allocated_list.adapter = mAllocationAdapter
+        viewHolders.recycler_allocated_list.adapter = mAllocationAdapter
     }
 
     private fun initClickListenerMonitor(){
-        viewHolderProfile.allocation_clear.setOnClickListener(object: View.OnClickListener{
+        viewHolders.allocation_clear.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 searchString = ""
                 // the emptied field reloads page 1 through its text watcher
-                viewHolderProfile.employee_name.setText("")
+                viewHolders.employee_name.setText("")
             }
 
         })
@@ -321,16 +321,16 @@ class MonitorAllocationActivity : BaseActivity() {
         // This icon and the label below share the same toggle, so both must be changed together. A
         // tick means nonScheduledAllocation is true, and the flag is sent as "true" or "false" in
         // the query.
-        viewHolderProfile.img_include_check.setOnClickListener(object: View.OnClickListener{
+        viewHolders.img_include_check.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 mAllocatedItem.clear()
                 infiniteScrollAll = true
                 if (nonScheduledAllocation == true){
                     nonScheduledAllocation = false
-                    viewHolderProfile.img_include_check.setImageResource(R.drawable.ic_check_white_no_tick)
+                    viewHolders.img_include_check.setImageResource(R.drawable.ic_check_white_no_tick)
                 }else{
                     nonScheduledAllocation = true
-                    viewHolderProfile.img_include_check.setImageResource(R.drawable.ic_check_white_tick)
+                    viewHolders.img_include_check.setImageResource(R.drawable.ic_check_white_tick)
                 }
 
                 pageCountAll=1
@@ -340,16 +340,16 @@ class MonitorAllocationActivity : BaseActivity() {
 
         })
 
-        viewHolderProfile.tv_non_scheduled.setOnClickListener(object: View.OnClickListener{
+        viewHolders.tv_non_scheduled.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 mAllocatedItem.clear()
                 infiniteScrollAll = true
                 if (nonScheduledAllocation == true){
                     nonScheduledAllocation = false
-                    viewHolderProfile.img_include_check.setImageResource(R.drawable.ic_check_white_no_tick)
+                    viewHolders.img_include_check.setImageResource(R.drawable.ic_check_white_no_tick)
                 }else{
                     nonScheduledAllocation = true
-                    viewHolderProfile.img_include_check.setImageResource(R.drawable.ic_check_white_tick)
+                    viewHolders.img_include_check.setImageResource(R.drawable.ic_check_white_tick)
                 }
 
                 pageCountAll=1
@@ -359,7 +359,7 @@ class MonitorAllocationActivity : BaseActivity() {
 
         })
 
-        viewHolderProfile.calender_view_from_date.setOnClickListener(object: View.OnClickListener{
+        viewHolders.calender_view_from_date.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
                 val calendar = Calendar.getInstance()
                 val yy = calendar.get(Calendar.YEAR)
@@ -387,18 +387,18 @@ class MonitorAllocationActivity : BaseActivity() {
                         millisecondsStartDate = mDate.getTime()
 
                         if (millisecondsEndDate <= 0) {
-                            viewHolderProfile.calender_view_to_date.text = ""
-                            viewHolderProfile.calender_view_to_date.hint= "Select date :"
+                            viewHolders.calender_view_to_date.text = ""
+                            viewHolders.calender_view_to_date.hint= "Select date :"
 
                         } else if (millisecondsEndDate > 0 && millisecondsStartDate > millisecondsEndDate) {
                             startDate=year.toString() + monthString + "-" + day
-                            viewHolderProfile.calender_view_from_date.text = ""
-                            viewHolderProfile.calender_view_from_date.text = day + monthString + "-" + year
-                            viewHolderProfile.calender_view_to_date.text = ""
-                            viewHolderProfile.calender_view_to_date.hint= "Select date :"
+                            viewHolders.calender_view_from_date.text = ""
+                            viewHolders.calender_view_from_date.text = day + monthString + "-" + year
+                            viewHolders.calender_view_to_date.text = ""
+                            viewHolders.calender_view_to_date.hint= "Select date :"
                         } else{
                             startDate=year.toString() + monthString + "-" + day
-                            viewHolderProfile.calender_view_from_date.text =  day + monthString + "-" + year
+                            viewHolders.calender_view_from_date.text =  day + monthString + "-" + year
 
                             if(!startDate.equals("") || !endDate.equals("")){
 
@@ -420,7 +420,7 @@ class MonitorAllocationActivity : BaseActivity() {
 
         })
 
-        viewHolderProfile.calender_view_to_date.setOnClickListener(object: View.OnClickListener{
+        viewHolders.calender_view_to_date.setOnClickListener(object: View.OnClickListener{
             override fun onClick(v: View?) {
 
                 // The To date can only be picked once a start exists. After getDefaultDateTime()
@@ -457,7 +457,7 @@ class MonitorAllocationActivity : BaseActivity() {
                                 showSnack("Old date cannot be selected", true)
                             }else{
                                 endDate=year.toString() + monthString + "-" + day
-                                viewHolderProfile.calender_view_to_date.text = day + monthString + "-" + year
+                                viewHolders.calender_view_to_date.text = day + monthString + "-" + year
 
                                 if(!startDate.equals("") || !endDate.equals("")){
 
@@ -488,7 +488,7 @@ class MonitorAllocationActivity : BaseActivity() {
         // binds its fields afterwards.
         val view = LayoutInflater.from(this).inflate(R.layout.activity_monitor_allocation_list, null, false)
         inflateContentView(view)
-        viewHolderProfile = ViewHolder(view)
+        viewHolders = ViewHolder(view)
     }
 
     /**

@@ -34,14 +34,14 @@ class NotificationListActivity : BaseActivity() {
      */
     var infiniteScrollAll = true
     var pageCountAll: Int = 0
-    lateinit var viewHolderProfile: ViewHolder
+    lateinit var viewHolders: ViewHolder
     internal var mNotificationItem: ArrayList<NotificationItem> = ArrayList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         MainApplication.getInstance().mainComponent!!.inject(this)
         // Must run before the first fetch, because getNotificationListData reads
-        // viewHolderProfile.
+        // viewHolders.
         initView()
         hideProfile()
         hideStatusBar()
@@ -80,7 +80,7 @@ class NotificationListActivity : BaseActivity() {
     }
 
     private fun initAdapter() {
-        viewHolderProfile.notification_list!!.layoutManager = LinearLayoutManager(this)
+        viewHolders.notification_list!!.layoutManager = LinearLayoutManager(this)
         mNotificationListAdapter = NotificationListAdapter(this@NotificationListActivity, mNotificationItem, object : NotificationListAdapter.onPageEndReached {
             override fun endReached() {
                 if (infiniteScrollAll) {
@@ -92,12 +92,12 @@ class NotificationListActivity : BaseActivity() {
             }
         })
         mNotificationListAdapter.notifyDataSetChanged()
-        viewHolderProfile.notification_list!!.adapter = mNotificationListAdapter
+        viewHolders.notification_list!!.adapter = mNotificationListAdapter
     }
 
     private fun getNotificationListData(pagevalue: String) {
         // Throws if the list has no layout params, because the cast is non-null.
-        val margins = viewHolderProfile.notification_list?.layoutParams as ViewGroup.MarginLayoutParams
+        val margins = viewHolders.notification_list?.layoutParams as ViewGroup.MarginLayoutParams
         Log.i("", margins.leftMargin.toString())
         Log.i("", margins.rightMargin.toString())
         // Later pages show the pagination loader, not the full-screen one.
@@ -118,7 +118,7 @@ class NotificationListActivity : BaseActivity() {
     private fun initView() {
         val contentView: View = LayoutInflater.from(this).inflate(R.layout.activity_notification_list, null, false)
         inflateContentView(contentView)
-        viewHolderProfile = ViewHolder(contentView)
+        viewHolders = ViewHolder(contentView)
     }
 
     override fun onResume() {
