@@ -177,7 +177,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
 
             })
-        // The dialog cannot be dismissed, so one of the two callbacks below always decides what
+        // The dialog cannot be dismissed, so one of the two callbacks above always decides what
         // happens next.
         alert.isCancelable = false
         alert.show(fm, "confirm")

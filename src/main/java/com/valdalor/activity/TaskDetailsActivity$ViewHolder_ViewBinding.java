@@ -80,8 +80,8 @@ public final class TaskDetailsActivity$ViewHolder_ViewBinding implements Unbinde
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        // Each field is nulled so the holder no longer keeps the view tree alive; any later use of
-        // these fields gets null.
+        // Each field is nulled so the holder no longer keeps the view tree alive; the fields are
+        // Kotlin lateinit, so any later read of them throws.
         target.tv_task_name = null;
         target.tv_task_description = null;
         target.send_btn = null;

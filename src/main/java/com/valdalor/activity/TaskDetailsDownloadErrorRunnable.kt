@@ -1,7 +1,7 @@
 package com.valdalor.activity
 
 /**
- * Only logs out through the observer's activity; it keeps no other state.
+ * Only logs out through the listener's activity; it keeps no other state.
  */
 class TaskDetailsDownloadErrorRunnable(private val owner: DownloadFileListener) : Runnable {
 
