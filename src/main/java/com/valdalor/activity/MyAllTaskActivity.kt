@@ -16,7 +16,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -70,7 +69,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         // clicked group has no id.
         Constant.groupId = mProjectTaskModel[position].id!!
         navigationHelper.navigateForResult(
-            this@MyAllTaskActivity as AppCompatActivity,
+            this@MyAllTaskActivity,
             CreateTaskActivity::class.java, Constant.createTaskCode
         )
     }
@@ -435,7 +434,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
                         }
                     }
 
-                    override fun onNext(_projectTaskModel: PendingTasksItem) {
+                    override fun onNext(updatedTask: PendingTasksItem) {
                         Constant.taskAdded = true
                         // Setting the counter to 0 and then incrementing it gives page 1. The list
                         // is then cleared so the reload replaces it rather than appending to it.
@@ -461,7 +460,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
 
     override fun onBackPressed() {
         super.onBackPressed()
-        navigationHelper.finish(this as AppCompatActivity)
+        navigationHelper.finish(this)
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -495,7 +494,7 @@ class MyAllTaskActivity : BaseActivity(), AddTaskListener {
         super.onResume()
 
         // Below API 26 the screen is locked to portrait on every resume.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         // When another screen sets this flag, the list is reloaded from page 1 on return. onNext

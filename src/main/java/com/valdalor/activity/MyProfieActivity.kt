@@ -24,7 +24,6 @@ import android.widget.RelativeLayout
 
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 
 import butterknife.BindView
 import butterknife.ButterKnife
@@ -160,7 +159,7 @@ class MyProfieActivity : BaseActivity() {
     }
 
     fun validateAndProceed() {
-        val edit_name = findViewById<View>(R.id.edit_name) as EditText
+        val edit_name = findViewById<EditText>(R.id.edit_name)
         if (TextUtils.isEmpty(edit_name.text.toString())) {
             // Only one snack is shown at a time.
             if (!isSnackShowing)
@@ -263,14 +262,14 @@ class MyProfieActivity : BaseActivity() {
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this@MyProfieActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !ActivityCompat.shouldShowRequestPermissionRationale(this@MyProfieActivity, Manifest.permission.CAMERA)) {
                 // requestPermissions on Activity exists only from API 23, so the call is guarded
                 // even though checkVersion already limits this path.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), PERMISSIONS_MULTIPLE_REQUEST)
                 }
 
                 return
             } else {
-                Snackbar.make(findViewById<View>(android.R.id.content), "Please Grant Permissions to upload profile photo", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE") {task ->
-                    if (Build.VERSION.SDK_INT >= 23) {
+                Snackbar.make(findViewById<View>(android.R.id.content), "Please Grant Permissions to upload profile photo", Snackbar.LENGTH_INDEFINITE).setAction("ENABLE") {view ->
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA), PERMISSIONS_MULTIPLE_REQUEST)
                     }
                 }.show()
@@ -297,8 +296,8 @@ class MyProfieActivity : BaseActivity() {
                 } else {
                     Snackbar.make(this.findViewById(android.R.id.content), "Please Grant Permissions to upload profile photo",
                             Snackbar.LENGTH_INDEFINITE).setAction("ENABLE"
-                    ) { task ->
-                        if (Build.VERSION.SDK_INT >= 23) {
+                    ) { view ->
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             requestPermissions(arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA),
                                     PERMISSIONS_MULTIPLE_REQUEST)
                         }
@@ -443,7 +442,7 @@ class MyProfieActivity : BaseActivity() {
 
         // The URL is the API base, then Constant.uploads, then the stored profile_image name. The
         // placeholder shows while the image loads.
-        GlideApp.with(this as FragmentActivity)
+        GlideApp.with(this)
                 .load(EndPoints.baseUrl + Constant.uploads + localPreference.getUser()!!.profile_image)
                 .centerCrop()
                 .placeholder(R.drawable.user_placeholder)

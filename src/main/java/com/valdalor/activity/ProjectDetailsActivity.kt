@@ -58,8 +58,7 @@ class ProjectDetailsActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // The !! throws if the application component has not been built yet, so injection must
         // happen before anything that reads injected members.
-        val session = MainApplication.getInstance().mainComponent!!
-        session.inject(this)
+        MainApplication.getInstance().mainComponent!!.inject(this)
         // This must run first because viewHolders is lateinit. Any call below that reaches it
         // earlier throws UninitializedPropertyAccessException.
         initView()
@@ -267,17 +266,17 @@ class ProjectDetailsActivity : BaseActivity() {
     /**
      * Setup view pager adapter
      *
-     * @param home_viewpager
+     * @param viewPager
      */
-    private fun setupViewPager(home_viewpager: ViewPager) {
+    private fun setupViewPager(viewPager: ViewPager) {
         // The order of addFragment defines the page indices cast elsewhere. Reordering these lines
         // breaks every getItem cast. On a screen made anew the pager shows the pages the system
         // kept (tagged by FragmentPagerAdapter), so those are the ones added.
         adapter = PagerAdapter(supportFragmentManager)
-        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":0") ?: AllFragment(this), "AllFragment")
-        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":1") ?: PendingTaskFragment(this), "PendingTaskFragment")
-        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + home_viewpager.id + ":2") ?: MyTaskFragment(this), "TaskFragment")
-        home_viewpager.adapter = adapter
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":0") ?: AllFragment(this), "AllFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":1") ?: PendingTaskFragment(this), "PendingTaskFragment")
+        adapter.addFragment(supportFragmentManager.findFragmentByTag("android:switcher:" + viewPager.id + ":2") ?: MyTaskFragment(this), "TaskFragment")
+        viewPager.adapter = adapter
     }
 
     /**
@@ -380,7 +379,7 @@ class ProjectDetailsActivity : BaseActivity() {
         super.onResume()
         // Portrait is forced only below API 26. On 26 and above, the orientation is left as
         // declared.
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         }
         val decorView = window.decorView

@@ -177,7 +177,7 @@ class SplashScreenActivity : AppCompatActivity() {
                 }
 
             })
-        // The dialog cannot be dismissed, so one of the two callbacks below always decides what
+        // The dialog cannot be dismissed, so one of the two callbacks above always decides what
         // happens next.
         alert.isCancelable = false
         alert.show(fm, "confirm")
@@ -187,7 +187,6 @@ class SplashScreenActivity : AppCompatActivity() {
      * Function for proceed for other task
      */
     private fun proceedForOtherTask() {
-        val intent = intent
         val bundle = intent.extras
         // Any extras bundle counts as a notification launch, so both flags are set even when
         // company_id is absent.

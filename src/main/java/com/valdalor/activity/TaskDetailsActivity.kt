@@ -228,8 +228,7 @@ class TaskDetailsActivity : BaseActivity(),
                 if (networkMonitor.isConnected()) {
 
                     if (isEdit) {
-                        val `object` = mCommentsItem.get(commentEditedPosition)
-                        editTaskComments(`object`)
+                        editTaskComments(mCommentsItem.get(commentEditedPosition))
 
                     } else {
                         addTaskComments()
@@ -265,7 +264,7 @@ class TaskDetailsActivity : BaseActivity(),
     }
 
     fun askForRunTimeStoragePermission(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
             if (checkPermission()) {
                 if (Constant.upload) {
@@ -290,7 +289,7 @@ class TaskDetailsActivity : BaseActivity(),
     private fun displayPopupWindow(anchorView: View) {
         popup = PopupWindow(this)
         val layout = layoutInflater.inflate(R.layout.popup_content, null)
-        val userStatus = layout.findViewById(R.id.tv_user_status) as TextView
+        val userStatus = layout.findViewById<TextView>(R.id.tv_user_status)
 
         userStatus.text = projectTaskModel.assignedUser!!.get(0).name
 
@@ -484,8 +483,8 @@ class TaskDetailsActivity : BaseActivity(),
             .build()
             .setDownloadProgressListener(object : DownloadProgressListener {
                 override fun onProgress(bytesDownloaded: Long, totalBytes: Long) {
-                    val flPrg = bytesDownloaded * 100 / totalBytes
-                    setDownloadProgress(flPrg.toInt())
+                    val percent = bytesDownloaded * 100 / totalBytes
+                    setDownloadProgress(percent.toInt())
                 }
 
             })
@@ -625,14 +624,12 @@ class TaskDetailsActivity : BaseActivity(),
     }
 
     private fun callCommentDeleteApi() {
-        val `object` = mCommentsItem.get(commentdeletedPosition)
-        deleteTaskComments(`object`)
+        deleteTaskComments(mCommentsItem.get(commentdeletedPosition))
     }
 
     private fun showConfirmationDialog() {
         val mConfirmationmessage = resources.getString(R.string.comment_delete)
-        val mOnConfirmationDone = this
-        mConfirmationDialog = ConfirmationDialog(this, mConfirmationmessage, mOnConfirmationDone)
+        mConfirmationDialog = ConfirmationDialog(this, mConfirmationmessage, this)
         mConfirmationDialog.show(supportFragmentManager, "confirm")
     }
 

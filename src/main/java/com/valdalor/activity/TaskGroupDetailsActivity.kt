@@ -102,7 +102,6 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
 
         viewHolders!!.img_edit!!.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                val supportFragmentManager = supportFragmentManager
                 mEditGroupDialog = EditGroupDialog(this@TaskGroupDetailsActivity,this@TaskGroupDetailsActivity,taskGroupIndividualitem)
                 mEditGroupDialog.show(supportFragmentManager, "addProject");
             }
@@ -276,7 +275,7 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
                     }
                 }
 
-                override fun onNext(_projectTaskModel: PendingTasksItem) {
+                override fun onNext(updatedTask: PendingTasksItem) {
                     hideLoading()
                     Constant.taskDetailsTaskAdded = true
                     Constant.taskAdded = true
@@ -286,9 +285,9 @@ class TaskGroupDetailsActivity : BaseActivity(), OnGroupNameSet {
     }
 
     private fun initView() {
-        val inflate = LayoutInflater.from(this).inflate(R.layout.activity_task_group_details, null, false)
-        inflateContentView(inflate);
-        viewHolders = ViewHolder(inflate)
+        val view = LayoutInflater.from(this).inflate(R.layout.activity_task_group_details, null, false)
+        inflateContentView(view);
+        viewHolders = ViewHolder(view)
     }
 
     class ViewHolder constructor(view: View) {
