@@ -90,7 +90,7 @@ class ForgotPasswordDialog() : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction
-        val builder = AlertDialog.Builder(activity!! as Context)
+        val builder = AlertDialog.Builder(activity!!)
         val inflater = activity!!.layoutInflater
         val dialogview: View
         // Inflated with no parent because the dialog built from this builder hosts the view.

@@ -11,7 +11,6 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
@@ -127,7 +126,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
         // The group id is passed to CreateTaskActivity through the shared Constant; position must
         // be in range and the id non-null.
         Constant.groupId = mProjectTaskModel.get(position).id!!
-        projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, CreateTaskActivity::class.java, Constant.createTaskCode)
+        projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity, CreateTaskActivity::class.java, Constant.createTaskCode)
     }
 
     /**
@@ -157,7 +156,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
     }
 
     private fun initAddMemberAdapter() {
-        mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity as AppCompatActivity, Constant.projectMembersData, false)
+        mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, Constant.projectMembersData, false)
         recycler_project_member_list.adapter = mAddMemberListAdapter
     }
 
@@ -196,7 +195,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
         add_member_button.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 Constant.entryPoint = 0
-                projectDetailsActivity.navigationHelper.navigateOnly(projectDetailsActivity as AppCompatActivity, AddNewMemberActivity::class.java)
+                projectDetailsActivity.navigationHelper.navigateOnly(projectDetailsActivity, AddNewMemberActivity::class.java)
             }
         })
 
@@ -297,7 +296,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
                     } else {
                         Constant.reopen = false
                     }
-                    projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
+                    projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
                 }
             }
 
@@ -438,7 +437,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
                     } else {
                         Constant.reopen = false
                     }
-                    projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
+                    projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity, TaskDetailsActivity::class.java, Constant.fromTaskGroupDeleteRequestCode)
                 }
             }
 
@@ -466,9 +465,9 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
                 for (pos in 0 until Constant.addmemberListSize) {
                     temp.add(Constant.projectMembersData.get(pos))
                 }
-                mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity as AppCompatActivity, temp, false)
+                mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, temp, false)
             } else {
-                mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity as AppCompatActivity, Constant.projectMembersData, false)
+                mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, Constant.projectMembersData, false)
                 member_count.visibility = View.GONE
             }
         } else {

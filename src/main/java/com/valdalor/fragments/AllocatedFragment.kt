@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -67,7 +66,7 @@ class AllocatedFragment : Fragment() {
     }
 
     private fun prepareAdapTer() {
-        mAllocationTaskListAdapter = AllocationTaskListAdapter(userAllocationDetailsActivity as AppCompatActivity, mAllocatedDetailsModels)
+        mAllocationTaskListAdapter = AllocationTaskListAdapter(userAllocationDetailsActivity, mAllocatedDetailsModels)
         recycler_allocated_list_list.adapter = mAllocationTaskListAdapter;
     }
 

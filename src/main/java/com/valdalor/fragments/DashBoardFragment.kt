@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
@@ -172,7 +171,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
         btn_search_project.setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View?) {
-                dashBoardActivity.navigationHelper.navigateOnly(dashBoardActivity as AppCompatActivity, SearchMyProjectActivity::class.java)
+                dashBoardActivity.navigationHelper.navigateOnly(dashBoardActivity, SearchMyProjectActivity::class.java)
             }
         })
 
@@ -270,7 +269,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         // An empty archive page stops further archive page-end requests. A page that
                         // comes after a switch back to the active list is not added.
                         if (mProjectModels.size > 0) {
-                            if (!activeProjects) (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
+                            if (!activeProjects) this@DashBoardFragment.mProjectModels.addAll(mProjectModels)
                         } else {
                             pageCountArchiveScroll = false
                         }
@@ -278,7 +277,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         if (this@DashBoardFragment.mProjectModels.size > 0) {
                             tv_project_no_item.visibility = View.GONE
                             recycler_view_projectList.visibility = View.VISIBLE
-                            mProjectListAdapter.refreshList(this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>)
+                            mProjectListAdapter.refreshList(this@DashBoardFragment.mProjectModels)
                             task_details.smoothScrollToPosition(1)
                         } else {
                             tv_project_no_item.visibility = View.VISIBLE
@@ -297,7 +296,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
     private fun showConfirmationDialog() {
         val fragmentManager = dashBoardActivity.supportFragmentManager
-        mConfirmationDialog = ConfirmationDialog(dashBoardActivity as AppCompatActivity, resources.getString(R.string.project_delete), this)
+        mConfirmationDialog = ConfirmationDialog(dashBoardActivity, resources.getString(R.string.project_delete), this)
         mConfirmationDialog.show(fragmentManager, "confirm")
     }
 
@@ -349,11 +348,11 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                 getProjectListData(filter, pageCountActiveList.toString())
 
                         mTaskModels = ArrayList<TaskModel>()
-                        (mTaskModels as ArrayList<TaskModel>).addAll(taskModels.task_statistics!!)
+                        mTaskModels.addAll(taskModels.task_statistics!!)
                         if (mTaskModels != null && mTaskModels.size > 0) {
                             tv_home_no_item.visibility = View.GONE
                             task_details.visibility = View.VISIBLE
-                            taskCarouselAdapter.refreshList(mTaskModels as ArrayList<TaskModel>)
+                            taskCarouselAdapter.refreshList(mTaskModels)
                             // The values are joined as text, e.g. used 3 and limit 10 give "3 /
                             // 10". The file line adds the unit as sent, e.g. "120 / 500 MB".
                             val usedSub = taskModels.subscription_statistics!!.projectForCurrentCompany!!.used.toString() + " / " + taskModels.subscription_statistics!!.projectForCurrentCompany!!.limit.toString()
@@ -424,7 +423,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         if (mProjectModels.size > 0) {
                             tv_project_no_item.visibility = View.GONE
                             recycler_view_projectList.visibility = View.VISIBLE
-                            mProjectListAdapter.refreshList(mProjectModels as ArrayList<ProjectModel>)
+                            mProjectListAdapter.refreshList(mProjectModels)
                         } else {
                             tv_project_no_item.visibility = View.VISIBLE
                             recycler_view_projectList.visibility = View.GONE
@@ -503,7 +502,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         // already been advanced, so it stays one past the last page that returned
                         // data. A page that comes after a switch to the archive is not added.
                         if (mProjectModels.size > 0) {
-                            if (activeProjects) (this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>).addAll(mProjectModels)
+                            if (activeProjects) this@DashBoardFragment.mProjectModels.addAll(mProjectModels)
                         } else {
                             pageCountActiveScroll = false
                         }
@@ -516,7 +515,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         if (this@DashBoardFragment.mProjectModels.size > 0) {
                             tv_project_no_item.visibility = View.GONE
                             recycler_view_projectList.visibility = View.VISIBLE
-                            mProjectListAdapter.refreshList(this@DashBoardFragment.mProjectModels as ArrayList<ProjectModel>)
+                            mProjectListAdapter.refreshList(this@DashBoardFragment.mProjectModels)
                             task_details.smoothScrollToPosition(1)
                         } else {
                             tv_project_no_item.visibility = View.VISIBLE
@@ -536,7 +535,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
 
 
     private fun prepareAdapTer() {
-        taskCarouselAdapter = TaskCarouselAdapter(dashBoardActivity, mTaskModels as ArrayList<TaskModel>)
+        taskCarouselAdapter = TaskCarouselAdapter(dashBoardActivity, mTaskModels)
         task_details.adapter = taskCarouselAdapter
         // The centred card is drawn at 0.925 scale and cards further out shrink toward 0.725,
         // pivoting on the bottom centre.
@@ -578,7 +577,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
         }
 
 
-        mProjectListAdapter = ProjectListAdapter(dashBoardActivity, mProjectModels as ArrayList<ProjectModel>, mPageEndReached, mArchivePageEndReached, this)
+        mProjectListAdapter = ProjectListAdapter(dashBoardActivity, mProjectModels, mPageEndReached, mArchivePageEndReached, this)
         recycler_view_projectList.adapter = mProjectListAdapter
 
     }
@@ -639,9 +638,9 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         // active view. An empty list takes it whichever filter is showing.
                         if (mProjectModels.size > 0) {
                             if (activeProjects)
-                                (mProjectModels as ArrayList<ProjectModel>).add(0, projectModel)
+                                mProjectModels.add(0, projectModel)
                         } else {
-                            (mProjectModels as ArrayList<ProjectModel>).add(projectModel)
+                            mProjectModels.add(projectModel)
                         }
 
 
@@ -650,7 +649,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                             tv_project_no_item.visibility = View.GONE
                             recycler_view_projectList.visibility = View.VISIBLE
 
-                            mProjectListAdapter.refreshList(mProjectModels as ArrayList<ProjectModel>)
+                            mProjectListAdapter.refreshList(mProjectModels)
                         } else {
                             tv_project_no_item.visibility = View.VISIBLE
                             recycler_view_projectList.visibility = View.GONE
@@ -741,7 +740,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
                         if (mProjectModels.size > 0) {
                             tv_project_no_item.visibility = View.GONE
                             recycler_view_projectList.visibility = View.VISIBLE
-                            mProjectListAdapter.refreshList(mProjectModels as ArrayList<ProjectModel>)
+                            mProjectListAdapter.refreshList(mProjectModels)
                         } else {
                             tv_project_no_item.visibility = View.VISIBLE
                             recycler_view_projectList.visibility = View.GONE

@@ -232,7 +232,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
         mProjectTaskListAdapter= ProjectTaskListAdapter(
                 projectDetailsActivity,
                 mProjectTaskModel,
-                this as AddTaskListener,
+                this,
                 isMyTask,
                 object : ProjectTaskListAdapter.onPageEndReached{
                     override fun endReached() {
@@ -261,7 +261,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
         mProjectTaskListAdapter= ProjectTaskListAdapter(
                 projectDetailsActivity,
                 mProjectTaskModel,
-                this as AddTaskListener,
+                this,
                 isMyTask,
                 object : ProjectTaskListAdapter.onPageEndReached{
                     // The adapter set up at view creation never triggers paging.

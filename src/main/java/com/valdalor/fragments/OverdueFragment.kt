@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
@@ -53,7 +52,7 @@ class OverdueFragment : Fragment() {
     }
 
     private fun prepareAdapTer() {
-        mAllocationTaskListAdapter = AllocationTaskListAdapter(userAllocationDetailsActivity as AppCompatActivity, mOverDueModels)
+        mAllocationTaskListAdapter = AllocationTaskListAdapter(userAllocationDetailsActivity, mOverDueModels)
         recycler_overdue_list.adapter = mAllocationTaskListAdapter;
     }
 

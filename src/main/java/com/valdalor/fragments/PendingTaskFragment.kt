@@ -12,7 +12,6 @@ import android.widget.ImageView
 import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
@@ -138,7 +137,7 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
 
 
     private fun initAddMemberAdapter() {
-        mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity as AppCompatActivity, Constant.projectMembersData, false)
+        mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, Constant.projectMembersData, false)
         pending_recycler_project_member_list.adapter = mPendingAddMemberListAdapter
     }
 
@@ -149,7 +148,7 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
 
         pending_add_member_button.setOnClickListener {
             Constant.entryPoint = 1
-            projectDetailsActivity.navigationHelper.navigateOnly(projectDetailsActivity as AppCompatActivity, AddNewMemberActivity::class.java)
+            projectDetailsActivity.navigationHelper.navigateOnly(projectDetailsActivity, AddNewMemberActivity::class.java)
         }
     }
 
@@ -191,9 +190,9 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
                 for (i in 0 until addmemberlistsize) {
                     mProjectMembersData.add(Constant.projectMembersData[i])
                 }
-                mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity as AppCompatActivity, mProjectMembersData, false)
+                mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, mProjectMembersData, false)
             } else {
-                mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity as AppCompatActivity, Constant.projectMembersData, false)
+                mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, Constant.projectMembersData, false)
                 member_count.visibility = View.GONE
             }
 
@@ -239,7 +238,7 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
                         // Results are appended, so a fresh load needs the list emptied first, as
                         // Clear and Apply do.
                         mProjectTaskModel.addAll(_projectTaskModel)
-                        if ((mProjectTaskModel as ArrayList).size > 0) {
+                        if (mProjectTaskModel.size > 0) {
                             recycler_pending_task_list.visibility = View.VISIBLE
                             tv_pending_task_no_item_view.visibility = View.GONE
                             sort_filter_btn.visibility = View.VISIBLE
@@ -325,7 +324,7 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
         // The position indexes mProjectTaskModel. The group id is passed to CreateTaskActivity
         // through Constant.groupId.
         Constant.groupId = mProjectTaskModel[position].id!!
-        projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity as AppCompatActivity, CreateTaskActivity::class.java, Constant.createTaskCode)
+        projectDetailsActivity.navigationHelper.navigateForResult(projectDetailsActivity, CreateTaskActivity::class.java, Constant.createTaskCode)
     }
 
     private fun showProjectTimeCompletionDialog(parentPosition: Int, childPosition: Int) {
