@@ -171,8 +171,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
             })
         })
         // Create the AlertDialog object and return it
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
 
     private fun initTextWatcher() {
@@ -440,8 +439,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
     fun showLoading() {
         progress_dialog.visibility = View.VISIBLE
-        val imageViewTarget = Glide.with(mContext).asGif().load(R.drawable.loader_transparent)
-        imageViewTarget.into(loader)
+        Glide.with(mContext).asGif().load(R.drawable.loader_transparent).into(loader)
         // Consuming every touch makes the overlay block the form while a search is loading.
         progress_dialog.setOnTouchListener { v, event -> true }
     }

@@ -378,8 +378,7 @@ class EditGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
     fun showLoading() {
         progress_dialog.visibility = View.VISIBLE
-        val imageViewTarget = Glide.with(mContext).asGif().load(R.drawable.loader_transparent)
-        imageViewTarget.into(loader)
+        Glide.with(mContext).asGif().load(R.drawable.loader_transparent).into(loader)
         // Consumes every touch, so nothing behind the loader can be tapped while it shows.
         progress_dialog.setOnTouchListener { v, event -> true }
     }

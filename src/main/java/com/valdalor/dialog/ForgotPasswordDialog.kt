@@ -163,8 +163,7 @@ class ForgotPasswordDialog() : DialogFragment() {
         }
 
 
-        val builds = builder.create()
-        return builds
+        return builder.create()
 
     }
 
@@ -181,10 +180,10 @@ class ForgotPasswordDialog() : DialogFragment() {
     fun showLoading() {
         progress_dialog!!.visibility = View.VISIBLE
         // The GIF is loaded into loader each time the overlay is shown.
-        val imageViewTarget = Glide.with(mContext)
+        Glide.with(mContext)
             .asGif()
             .load(R.drawable.loader_transparent)
-        imageViewTarget.into(loader!!)
+            .into(loader!!)
         // Consume all touches while the loader is shown
         progress_dialog!!.setOnTouchListener(View.OnTouchListener { v, event -> true })
     }

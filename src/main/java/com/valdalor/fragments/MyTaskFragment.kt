@@ -324,8 +324,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
                 // The badge counts members beyond six. For example, 9 members shows "+3", whatever
                 // number of avatars is actually listed.
                 member_count.text="+"+(Constant.projectMembersData.size-6).toString()
-                var previousListItemSize=Constant.addmemberListSize
-                for(i in 0 until previousListItemSize) {
+                for(i in 0 until Constant.addmemberListSize) {
                     listSubset.add(Constant.projectMembersData[i])
                 }
                 mMyTaskAddMemberListAdapter= ProjectAddMemberListAdapter(

@@ -186,8 +186,7 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
                 val mProjectMembersData: ArrayList<ProjectUsersItem> = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
                 member_count.text = "+" + (Constant.projectMembersData.size - 6).toString()
-                val addmemberlistsize = Constant.addmemberListSize
-                for (i in 0 until addmemberlistsize) {
+                for (i in 0 until Constant.addmemberListSize) {
                     mProjectMembersData.add(Constant.projectMembersData[i])
                 }
                 mPendingAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, mProjectMembersData, false)
@@ -432,9 +431,8 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
                     myText = o.text.toString()
 
                 }
-                val st = myText.lowercase()
 
-                if (st == filterTextPending) {
+                if (myText.lowercase() == filterTextPending) {
                     val selectedId = o.id
                     val radioButton = radioGroupFilter.findViewById(selectedId) as RadioButton
                     radioButton.isChecked = true
