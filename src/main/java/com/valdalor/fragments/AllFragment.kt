@@ -456,10 +456,10 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
             recycler_project_member_list.visibility = View.VISIBLE
 
             // Over 6 members the badge shows the overflow beyond 6, e.g. 9 members give "+3".
-            if (Constant.projectMembersData.size > 6) {
+            if (Constant.projectMembersData.size > Constant.addmemberListSize) {
                 var temp = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
-                member_count.text = ("+" + (Constant.projectMembersData.size - 6)).toString()
+                member_count.text = ("+" + (Constant.projectMembersData.size - Constant.addmemberListSize)).toString()
                 // Copies Constant.addmemberListSize items, which must not exceed the member count
                 // or get throws.
                 for (pos in 0 until Constant.addmemberListSize) {
@@ -612,10 +612,10 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
 
             // Same overflow rule as reinitAddMemberAdapter, but it refreshes the existing adapter
             // instead of building a new one.
-            if (projectUsers.size > 6) {
+            if (projectUsers.size > Constant.addmemberListSize) {
                 var temp = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
-                member_count.text = ("+" + (projectUsers.size - 6)).toString()
+                member_count.text = ("+" + (projectUsers.size - Constant.addmemberListSize)).toString()
                 for (pos in 0 until Constant.addmemberListSize) {
                     temp.add(projectUsers.get(pos))
                 }

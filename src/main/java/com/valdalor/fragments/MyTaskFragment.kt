@@ -315,15 +315,15 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
         if(Constant.projectMembersData.size>0){
             my_task_tv_no_member_item_view.visibility= GONE
             my_task_recycler_project_member_list.visibility= VISIBLE
-            if(Constant.projectMembersData.size>6) {
+            if(Constant.projectMembersData.size>Constant.addmemberListSize) {
                 // subList(0, 0) gives an empty list, which the loop below fills with the first
                 // Constant.addmemberListSize members. That size must not exceed
                 // projectMembersData.size, or the index throws.
                 val listSubset = ArrayList(Constant.projectMembersData.subList(0, 0))
                 member_count.visibility=VISIBLE
-                // The badge counts members beyond six. For example, 9 members shows "+3", whatever
-                // number of avatars is actually listed.
-                member_count.text="+"+(Constant.projectMembersData.size-6).toString()
+                // The badge counts members beyond the six listed. For example, 9 members shows
+                // "+3".
+                member_count.text="+"+(Constant.projectMembersData.size-Constant.addmemberListSize).toString()
                 for(i in 0 until Constant.addmemberListSize) {
                     listSubset.add(Constant.projectMembersData[i])
                 }

@@ -182,10 +182,10 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
             pending_recycler_project_member_list.visibility = View.VISIBLE
             // Above six members a "+N" badge counts the extra ones, for example 9 members shows
             // "+3". Only the first Constant.addmemberListSize entries are handed to the adapter.
-            if (Constant.projectMembersData.size > 6) {
+            if (Constant.projectMembersData.size > Constant.addmemberListSize) {
                 val mProjectMembersData: ArrayList<ProjectUsersItem> = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
-                member_count.text = "+" + (Constant.projectMembersData.size - 6).toString()
+                member_count.text = "+" + (Constant.projectMembersData.size - Constant.addmemberListSize).toString()
                 for (i in 0 until Constant.addmemberListSize) {
                     mProjectMembersData.add(Constant.projectMembersData[i])
                 }
