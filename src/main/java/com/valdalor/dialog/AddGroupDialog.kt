@@ -358,12 +358,12 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
         tv_add_follower.setAdapter(multiAutoSuggestAdapter)
     }
 
-    fun getUserDetails(toString: String) {
+    fun getUserDetails(searchText: String) {
         val items = ArrayList<String>()
         showLoading()
         // The !! throws if no session token is stored.
         val sestion_token = mContext.localPreference.getString(PreferenceKeys.sessionToken)
-        CustomFastNetworking.callgetApi(sestion_token!!, "projects/" + Constant.projectId + "/search-users?search=" + toString).getObjectListObservable(ProjectUsersItem::class.java)
+        CustomFastNetworking.callgetApi(sestion_token!!, "projects/" + Constant.projectId + "/search-users?search=" + searchText).getObjectListObservable(ProjectUsersItem::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<ProjectUsersItem>> {

@@ -149,8 +149,8 @@ class AddProjectDialog() : DialogFragment() {
         }
         snack_container.visibility = View.VISIBLE
         show_snack_txt.text = message
-        val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.slide_down)
-        snack_container.startAnimation(hyperspaceJumpAnimation)
+        val slideDown = AnimationUtils.loadAnimation(mContext, R.anim.slide_down)
+        snack_container.startAnimation(slideDown)
 
         // Hide snackbar after 2 seconds
         Handler().postDelayed(object : Runnable {
@@ -172,8 +172,8 @@ class AddProjectDialog() : DialogFragment() {
         }
         snack_container.visibility = View.VISIBLE
         show_snack_txt.setText(message)
-        val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.slide_down)
-        snack_container.startAnimation(hyperspaceJumpAnimation)
+        val slideDown = AnimationUtils.loadAnimation(mContext, R.anim.slide_down)
+        snack_container.startAnimation(slideDown)
 
         // Hide snackbar after 2 seconds
         Handler().postDelayed(object : Runnable {
@@ -187,9 +187,9 @@ class AddProjectDialog() : DialogFragment() {
         // The view is set GONE before the slide-up animation starts. The flag is cleared only in
         // onAnimationEnd.
         snack_container.visibility = View.GONE
-        val hyperspaceJumpAnimation = AnimationUtils.loadAnimation(mContext, R.anim.slide_up_snack)
-        snack_container.startAnimation(hyperspaceJumpAnimation)
-        hyperspaceJumpAnimation.setAnimationListener(object : Animation.AnimationListener {
+        val slideUp = AnimationUtils.loadAnimation(mContext, R.anim.slide_up_snack)
+        snack_container.startAnimation(slideUp)
+        slideUp.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationEnd(animation: Animation) {
                 isSnackShowing = false
             }

@@ -29,11 +29,11 @@ class ConfirmationDialog() : DialogFragment() {
         val builder = AlertDialog.Builder(activity!!)
         val inflater = activity!!.layoutInflater
 
-        val dialog_Update = inflater.inflate(R.layout.layout_confirmation_dialog, null)
+        val view = inflater.inflate(R.layout.layout_confirmation_dialog, null)
         // Must run before the listeners below touch the @BindView fields, or they are still
         // uninitialized.
-        ButterKnife.bind(this, dialog_Update)
-        builder.setView(dialog_Update)
+        ButterKnife.bind(this, view)
+        builder.setView(view)
 
 
         imgvw_cross.setOnClickListener { dismiss() }

@@ -387,7 +387,7 @@ class EditGroupDialog() : DialogFragment(), OnFollowerDeleted {
         progress_dialog.visibility = View.GONE
     }
 
-    fun getUserDetails(toString: String) {
+    fun getUserDetails(searchText: String) {
         // Names are added in the same order as the results, so a dropdown position is also an
         // index into userModels.
         val _items  = ArrayList<String>()
@@ -395,7 +395,7 @@ class EditGroupDialog() : DialogFragment(), OnFollowerDeleted {
         showLoading()
         var session_token = mContext.localPreference!!.getString(PreferenceKeys.sessionToken)
         // Requires a stored session token; a missing one throws here.
-        var userDetailsService = CustomFastNetworking.callgetApi(session_token!!, "projects/" + Constant.projectId + "/search-users?search=${toString}").getObjectListObservable(ProjectUsersItem::class.java)
+        var userDetailsService = CustomFastNetworking.callgetApi(session_token!!, "projects/" + Constant.projectId + "/search-users?search=${searchText}").getObjectListObservable(ProjectUsersItem::class.java)
         userDetailsService
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -459,14 +459,14 @@ class EditGroupDialog() : DialogFragment(), OnFollowerDeleted {
      * empty field adds 0, so both empty gives "0".
      */
     private fun calculateEstimatedTime(): String {
-        var field=0
+        var totalMinutes=0
         if(et_hour.text.toString().length>0){
-            field+=et_hour.text.toString().toInt()*60
+            totalMinutes+=et_hour.text.toString().toInt()*60
         }
         if(et_minute.text.toString().length>0){
-            field+=et_minute.text.toString().toInt()
+            totalMinutes+=et_minute.text.toString().toInt()
         }
-        return field.toString()
+        return totalMinutes.toString()
     }
 
     /**

@@ -135,16 +135,16 @@ class FileChooserDialog() : DialogFragment() {
      */
     fun updateFileDataToList(path: String?) {
         val fileType = Utils.getMimeType(path)
-        var extType = false
+        var isAllowedType = false
         if (fileType != null && fileType != "") {
             for (i in Constant.fileTypes!!.indices) {
-                if (fileType == Constant.fileTypes!!.get(i)) extType = true
+                if (fileType == Constant.fileTypes!!.get(i)) isAllowedType = true
             }
         } else {
             var ext = getExt(path!!)
             if (ext != null && ext != "") {
                 for (i in Constant.extensions!!.indices) {
-                    if (ext == Constant.extensions!!.get(i)) extType = true
+                    if (ext == Constant.extensions!!.get(i)) isAllowedType = true
                 }
             }
         }
@@ -153,7 +153,7 @@ class FileChooserDialog() : DialogFragment() {
         val length = file.length()
         val fileSizeInKB = length / 1024
         val fileSizeInMB = fileSizeInKB / 1024
-        if (extType) {
+        if (isAllowedType) {
             // Duplicates are matched by comparing originalName with the part after the last '/'. A
             // match skips the upload without showing any message.
             if (fileModels.size > 0) {
@@ -161,9 +161,9 @@ class FileChooserDialog() : DialogFragment() {
                 run {
                     var i = 0
                     while (i < fileModels.size) {
-                        var fileI = fileModels.get(i).originalName
-                        val fileP = path.substring(path.lastIndexOf('/') + 1)
-                        if (fileI == fileP) {
+                        var listedName = fileModels.get(i).originalName
+                        val pickedName = path.substring(path.lastIndexOf('/') + 1)
+                        if (listedName == pickedName) {
                             isExist = true
                         }
                         i++

@@ -86,7 +86,7 @@ class UserDropDownDialog(
             override fun onClick(view: View) {
 
                 // Carry the selections made in the adapter over to the full model, then collect them
-                val tempList = ArrayList<ProjectUsersItem>()
+                val selectedUsers = ArrayList<ProjectUsersItem>()
                 // Copies the adapter's selections back into model by userId. It only ever sets
                 // flags to true, so nothing is cleared here. A null isSelelected throws.
                 for (i in 0 until muserDropdownAdapter.selectedList.size) {
@@ -102,17 +102,17 @@ class UserDropDownDialog(
                 }
                 for (i in model.indices) {
                     if (model[i].isSelelected!!) {
-                        tempList.add(model[i])
+                        selectedUsers.add(model[i])
                     }
                 }
                 // With nothing selected the dialog stays open and only a toast is shown.
-                if (tempList.size > 0) {
+                if (selectedUsers.size > 0) {
 
                     // The dialog is dismissed before the listener runs, so the listener sees it
                     // already closed.
                     dialog.dismiss()
 
-                    onSaveListener.onSaveClicked(tempList)
+                    onSaveListener.onSaveClicked(selectedUsers)
 
 
                 } else {
@@ -137,8 +137,8 @@ class UserDropDownDialog(
                     hidden = false
 
                 } else {
-                    val a = outToRightAnimation()
-                    a.setAnimationListener(object : Animation.AnimationListener {
+                    val outToRight = outToRightAnimation()
+                    outToRight.setAnimationListener(object : Animation.AnimationListener {
                         override fun onAnimationStart(animation: Animation?) {
                         }
 
@@ -159,7 +159,7 @@ class UserDropDownDialog(
                             imgvw_cross.setClickable(true)
                         }
                     })
-                    mRevealView.startAnimation(a)
+                    mRevealView.startAnimation(outToRight)
                     // Set at once, not at animation end, so a quick second tap starts the reveal
                     // again.
                     hidden = true
@@ -271,21 +271,21 @@ class UserDropDownDialog(
 
 
     private fun filterList(filterString: String) {
-        val tempList = ArrayList<ProjectUsersItem>()
+        val filteredList = ArrayList<ProjectUsersItem>()
         for (i in model.indices) {
-            val patn = Pattern.compile(Pattern.quote(filterString), Pattern.CASE_INSENSITIVE)
-            val matcher = patn.matcher(model[i].name)
-            val patn1 = Pattern.compile(Pattern.quote(filterString), Pattern.CASE_INSENSITIVE)
-            val matcher1 = patn1.matcher(model[i].email)
+            val namePattern = Pattern.compile(Pattern.quote(filterString), Pattern.CASE_INSENSITIVE)
+            val nameMatcher = namePattern.matcher(model[i].name)
+            val emailPattern = Pattern.compile(Pattern.quote(filterString), Pattern.CASE_INSENSITIVE)
+            val emailMatcher = emailPattern.matcher(model[i].email)
 
-            if (matcher.find() || matcher1.find()) {
-                tempList.add(model[i])
+            if (nameMatcher.find() || emailMatcher.find()) {
+                filteredList.add(model[i])
             }
         }
         // If nothing matches, the previous list stays on screen.
-        if (tempList.size > 0) {
+        if (filteredList.size > 0) {
             muserDropdownAdapter =
-                UserDropDownAdapter(mContext, R.layout.asignee_filter_item_row, tempList, showCheck)
+                UserDropDownAdapter(mContext, R.layout.asignee_filter_item_row, filteredList, showCheck)
             list.setAdapter(null)
             list.setAdapter(muserDropdownAdapter)
 
