@@ -113,7 +113,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
      * pressed.
      */
     var selectedRadioAll: String = ""
-    lateinit var mAddProjectDialog: AddGroupDialog
+    lateinit var mAddGroupDialog: AddGroupDialog
     lateinit var projectCompletionTimeDialog: ProjectCompletionTimeDialog
 
     private var mProjectTaskModel = ArrayList<ProjectTaskModel>()
@@ -181,8 +181,8 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
                 val fm = projectDetailsActivity.supportFragmentManager
                 // The fragment is passed as OnGroupNameSet, so a confirmed dialog calls back into
                 // createTaskGroup.
-                mAddProjectDialog = AddGroupDialog(projectDetailsActivity, this@AllFragment)
-                mAddProjectDialog.show(fm, "addProject")
+                mAddGroupDialog = AddGroupDialog(projectDetailsActivity, this@AllFragment)
+                mAddGroupDialog.show(fm, "addProject")
             }
         })
 
@@ -457,15 +457,15 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
 
             // Over 6 members the badge shows the overflow beyond 6, e.g. 9 members give "+3".
             if (Constant.projectMembersData.size > Constant.addmemberListSize) {
-                var temp = ArrayList<ProjectUsersItem>()
+                var listedMembers = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
                 member_count.text = ("+" + (Constant.projectMembersData.size - Constant.addmemberListSize)).toString()
                 // Copies Constant.addmemberListSize items, which must not exceed the member count
                 // or get throws.
                 for (pos in 0 until Constant.addmemberListSize) {
-                    temp.add(Constant.projectMembersData.get(pos))
+                    listedMembers.add(Constant.projectMembersData.get(pos))
                 }
-                mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, temp, false)
+                mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, listedMembers, false)
             } else {
                 mAddMemberListAdapter = ProjectAddMemberListAdapter(projectDetailsActivity, Constant.projectMembersData, false)
                 member_count.visibility = View.GONE
@@ -500,9 +500,9 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
         projectDetailsActivity.showLoading()
         // PUT to "tasks/company/{companyId}/task/{taskId}"; the positions index into
         // mProjectTaskModel and must still match its contents when the time is confirmed.
-        val getInstance = CustomFastNetworking.callPutApi(projectDetailsActivity.localPreference.getString(PreferenceKeys.sessionToken)!!, Constant.contentTypeValue, "tasks/company/" + projectDetailsActivity.localPreference.getString(PreferenceKeys.companyId) + "/" + "task/" + mProjectTaskModel.get(parentPosition).pendingTasks!!.get(childPosition).id, JsonObjectCreator.prepareMarkAsDoneJsonObject(mProjectTaskModel.get(parentPosition).pendingTasks!!.get(childPosition).id!!, time))
-        val observableTabCount = getInstance.getObjectObservable(PendingTasksItem::class.java)
-        observableTabCount.subscribeOn(Schedulers.io())
+        val markAsDoneRequest = CustomFastNetworking.callPutApi(projectDetailsActivity.localPreference.getString(PreferenceKeys.sessionToken)!!, Constant.contentTypeValue, "tasks/company/" + projectDetailsActivity.localPreference.getString(PreferenceKeys.companyId) + "/" + "task/" + mProjectTaskModel.get(parentPosition).pendingTasks!!.get(childPosition).id, JsonObjectCreator.prepareMarkAsDoneJsonObject(mProjectTaskModel.get(parentPosition).pendingTasks!!.get(childPosition).id!!, time))
+        val markAsDoneObservable = markAsDoneRequest.getObjectObservable(PendingTasksItem::class.java)
+        markAsDoneObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PendingTasksItem> {
                     override fun onCompleted() {
@@ -536,7 +536,7 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
 
                     // On success the list reloads from page 1: pageCountAll is set to 0 and then
                     // incremented to 1 before the request.
-                    override fun onNext(_projectTaskModel: PendingTasksItem) {
+                    override fun onNext(doneTask: PendingTasksItem) {
                         Constant.taskAdded = true
                         pageCountAll = 0
                         pageCountAll++
@@ -550,9 +550,9 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
     private fun createTaskGroup(groupName: String, groupDescription: String, estimatedTime: String, folowerModels: ArrayList<ProjectUsersItem>) {
 
         projectDetailsActivity.showLoading()
-        val getInstance = CustomFastNetworking.callPostApi(projectDetailsActivity.localPreference.getString(PreferenceKeys.sessionToken)!!, Constant.contentTypeValue, "task-groups/company/" + projectDetailsActivity.localPreference.getString(PreferenceKeys.companyId), JsonObjectCreator.prepareGroupJsonObject(projectDetailsActivity.localPreference.getString(PreferenceKeys.companyId)!!, groupName, groupDescription, estimatedTime, folowerModels))
-        val observableTabCount = getInstance.getObjectObservable(ProjectTaskModel::class.java)
-        observableTabCount.subscribeOn(Schedulers.io())
+        val createGroupRequest = CustomFastNetworking.callPostApi(projectDetailsActivity.localPreference.getString(PreferenceKeys.sessionToken)!!, Constant.contentTypeValue, "task-groups/company/" + projectDetailsActivity.localPreference.getString(PreferenceKeys.companyId), JsonObjectCreator.prepareGroupJsonObject(projectDetailsActivity.localPreference.getString(PreferenceKeys.companyId)!!, groupName, groupDescription, estimatedTime, folowerModels))
+        val createGroupObservable = createGroupRequest.getObjectObservable(ProjectTaskModel::class.java)
+        createGroupObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<ProjectTaskModel> {
                     override fun onCompleted() {
@@ -613,13 +613,13 @@ class AllFragment() : Fragment(), AddTaskListener, OnGroupNameSet {
             // Same overflow rule as reinitAddMemberAdapter, but it refreshes the existing adapter
             // instead of building a new one.
             if (projectUsers.size > Constant.addmemberListSize) {
-                var temp = ArrayList<ProjectUsersItem>()
+                var listedMembers = ArrayList<ProjectUsersItem>()
                 member_count.visibility = View.VISIBLE
                 member_count.text = ("+" + (projectUsers.size - Constant.addmemberListSize)).toString()
                 for (pos in 0 until Constant.addmemberListSize) {
-                    temp.add(projectUsers.get(pos))
+                    listedMembers.add(projectUsers.get(pos))
                 }
-                mAddMemberListAdapter.refreshList(temp)
+                mAddMemberListAdapter.refreshList(listedMembers)
             } else {
                 mAddMemberListAdapter.refreshList(projectUsers)
                 member_count.visibility = View.GONE

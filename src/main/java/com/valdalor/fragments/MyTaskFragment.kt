@@ -353,7 +353,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PendingTasksItem>{
-                    override fun onNext(_projectTaskModel: PendingTasksItem) {
+                    override fun onNext(doneTask: PendingTasksItem) {
                         projectDetailsActivity.hideLoading()
                         // Sets the shared flag that records a task change.
                         Constant.taskAdded=true
@@ -391,25 +391,25 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
     }
 
     private fun showBottomSheet() {
-        val view1 = layoutInflater.inflate(R.layout.home_bottomsheet_dialog, null)
-        simpleTv = view1.findViewById<View>(R.id.simpleTv) as TextView
-        clearTv = view1.findViewById<View>(R.id.clearTv) as TextView
-        applyTv = view1.findViewById<View>(R.id.applyTv) as TextView
-        radioGroupFilter = view1.findViewById(R.id.radioGroupFilter)
+        val view = layoutInflater.inflate(R.layout.home_bottomsheet_dialog, null)
+        simpleTv = view.findViewById<View>(R.id.simpleTv) as TextView
+        clearTv = view.findViewById<View>(R.id.clearTv) as TextView
+        applyTv = view.findViewById<View>(R.id.applyTv) as TextView
+        radioGroupFilter = view.findViewById(R.id.radioGroupFilter)
         bottomSheetDialog = BottomSheetDialog(projectDetailsActivity)
-        bottomSheetDialog.setContentView(view1)
+        bottomSheetDialog.setContentView(view)
         bottomSheetDialog.show()
 
-        var ss = ""
+        var text = ""
         if(filterText!=""){
             for (i in 0 until radioGroupFilter.childCount) {
                 val radioBtnitem = radioGroupFilter.getChildAt(i)
                 if (radioBtnitem is RadioButton) {
-                    ss = radioBtnitem.text as String
+                    text = radioBtnitem.text as String
                 }
                 // filterText is stored lowercased, so each button's text is lowercased before
                 // comparing it, which re-checks the active filter.
-                if(ss.lowercase()==filterText) {
+                if(text.lowercase()==filterText) {
                     val radioButton = radioGroupFilter.findViewById<RadioButton>(radioBtnitem.id)
                     radioButton.isChecked = true
                 }

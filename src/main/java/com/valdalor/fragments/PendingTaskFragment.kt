@@ -388,7 +388,7 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
                         }
                     }
 
-                    override fun onNext(_projectTaskModel: PendingTasksItem) {
+                    override fun onNext(doneTask: PendingTasksItem) {
                         projectDetailsActivity.hideLoading()
                         Constant.taskAdded = true
                         projectDetailsActivity.showSnack(R.string.task_completed_successfully, false)
@@ -426,14 +426,14 @@ class PendingTaskFragment() : Fragment(), AddTaskListener {
 
             for (i in 0 until count) {
 
-                var o = radioGroupFilter.getChildAt(i)
-                if (o is RadioButton) {
-                    myText = o.text.toString()
+                var child = radioGroupFilter.getChildAt(i)
+                if (child is RadioButton) {
+                    myText = child.text.toString()
 
                 }
 
                 if (myText.lowercase() == filterTextPending) {
-                    val selectedId = o.id
+                    val selectedId = child.id
                     val radioButton = radioGroupFilter.findViewById(selectedId) as RadioButton
                     radioButton.isChecked = true
                 }

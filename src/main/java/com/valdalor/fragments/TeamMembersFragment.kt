@@ -113,7 +113,7 @@ class TeamMembersFragment : Fragment() {
                         if (pageCountAll > 1) pageCountAll -= 1
                     }
 
-                    override fun onNext(projectTaskModel: TeamMembersResponse) {
+                    override fun onNext(teamMembersResponse: TeamMembersResponse) {
 
                         Constant.teamMembersDataLoaded = true
                         if (isFirstTime) {
@@ -134,12 +134,12 @@ class TeamMembersFragment : Fragment() {
 
                         }
                         // A page with fewer than 10 members is the last one
-                        if (projectTaskModel.teamMembers!!.size < 10) {
+                        if (teamMembersResponse.teamMembers!!.size < 10) {
                             // With 25 members, pages 1 and 2 return 10 each and page 3 returns 5,
                             // so no further pages are requested.
                             infiniteScroll = false
                         }
-                        projectMembersData.addAll(projectTaskModel.teamMembers!!)
+                        projectMembersData.addAll(teamMembersResponse.teamMembers!!)
                         // An empty result hides the list and shows the no-member view.
                         if (projectMembersData.size > 0) {
                             recycler_team_member_list.visibility = View.VISIBLE
