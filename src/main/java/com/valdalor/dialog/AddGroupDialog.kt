@@ -184,7 +184,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -205,7 +205,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -237,7 +237,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
     }
 
     private fun initMultiAutocompleteListeners() {
-        tv_add_follower.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, l ->
+        tv_add_follower.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, id ->
             tv_add_follower.setText("")
             if (folowerModels.size > 0) {
                 for (index in 0 until folowerModels.size) {
@@ -269,11 +269,11 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
 
         tv_add_follower.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!tv_add_follower.isPerformingCompletion)    // to ensure this does not get called when user selects from dropdown
                 {
                     // Dropping the pending message before posting a new one means a search fires

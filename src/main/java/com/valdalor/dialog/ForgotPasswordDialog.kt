@@ -135,14 +135,14 @@ class ForgotPasswordDialog() : DialogFragment() {
 
         et_verify_code!!.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // The verify button turns on only at six or more characters; "12345" keeps it
                 // disabled and dimmed, while "123456" enables it at full opacity.
-                if (arg0.toString().length > 5) {
+                if (s.toString().length > 5) {
                     tv_verify_ripple!!.isEnabled = true
                     tv_verify_ripple!!.setAlpha(1f)
                 }else{

@@ -100,46 +100,46 @@ class ProjectCompletionTimeDialog() : DialogFragment() {
         et_hour.filters = arrayOf<InputFilter>(MinMaxFilter("1", "32767"))
         et_minute.filters = arrayOf<InputFilter>(MinMaxFilter("1", "59"))
         et_minute.addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // Empty text maps to 0 so the plus button next steps to 1. Any other text is
                 // parsed as the new counter, keeping the counter in step with typed input.
-                if (arg0.toString().equals("")) {
+                if (s.toString().equals("")) {
                     minuteCounterValue = 0
                 } else {
                     iv_minute_counter_minus.setEnabled(true)
-                    minuteCounterValue = Integer.parseInt(arg0.toString())
+                    minuteCounterValue = Integer.parseInt(s.toString())
 
                 }
             }
 
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int,
-                                           arg2: Int, arg3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int,
+                                           count: Int, after: Int) {
             }
 
-            override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int,
-                                       arg3: Int) {
+            override fun onTextChanged(cs: CharSequence, start: Int, before: Int,
+                                       count: Int) {
 
             }
         })
         et_hour.addTextChangedListener(object : TextWatcher {
 
-            override fun afterTextChanged(arg0: Editable) {
-                if (arg0.toString().equals("")) {
+            override fun afterTextChanged(s: Editable) {
+                if (s.toString().equals("")) {
                     hourCounterValue = 0
                 } else {
                     // Any non-empty value re-enables decrement, including values set by the plus
                     // button's setText.
                     iv_hour_counter_minus.setEnabled(true)
-                    hourCounterValue = Integer.parseInt(arg0.toString())
+                    hourCounterValue = Integer.parseInt(s.toString())
                 }
             }
 
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int,
-                                           arg2: Int, arg3: Int) {
+            override fun beforeTextChanged(s: CharSequence, start: Int,
+                                           count: Int, after: Int) {
             }
 
-            override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int,
-                                       arg3: Int) {
+            override fun onTextChanged(cs: CharSequence, start: Int, before: Int,
+                                       count: Int) {
 
             }
         })

@@ -242,11 +242,11 @@ class UserDropDownDialog(
     private fun initTextWatcher() {
 
         mRevealView.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
 
                 // Filter only once more than two characters are typed, otherwise show the full list
                 if (charSequence!!.length > 2) {

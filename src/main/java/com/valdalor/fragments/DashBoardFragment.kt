@@ -170,7 +170,7 @@ class DashBoardFragment : Fragment(), OnProjectNameSet, OnConfirmationDone, Disp
         })
 
         btn_search_project.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(v: View?) {
                 dashBoardActivity.navigationHelper.navigateOnly(dashBoardActivity, SearchMyProjectActivity::class.java)
             }
         })
