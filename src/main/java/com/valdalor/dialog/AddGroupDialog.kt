@@ -171,8 +171,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
             })
         })
         // Create the AlertDialog object and return it
-        val dialog = builder.create()
-        return dialog
+        return builder.create()
     }
 
     private fun initTextWatcher() {
@@ -185,7 +184,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -206,7 +205,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
             }
 
             override fun afterTextChanged(editable: Editable) {
@@ -238,7 +237,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
     }
 
     private fun initMultiAutocompleteListeners() {
-        tv_add_follower.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, l ->
+        tv_add_follower.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, id ->
             tv_add_follower.setText("")
             if (folowerModels.size > 0) {
                 for (index in 0 until folowerModels.size) {
@@ -270,11 +269,11 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
 
         tv_add_follower.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
+            override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {
                 if (!tv_add_follower.isPerformingCompletion)    // to ensure this does not get called when user selects from dropdown
                 {
                     // Dropping the pending message before posting a new one means a search fires
@@ -359,12 +358,12 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
         tv_add_follower.setAdapter(multiAutoSuggestAdapter)
     }
 
-    fun getUserDetails(toString: String) {
+    fun getUserDetails(searchText: String) {
         val items = ArrayList<String>()
         showLoading()
         // The !! throws if no session token is stored.
         val sestion_token = mContext.localPreference.getString(PreferenceKeys.sessionToken)
-        CustomFastNetworking.callgetApi(sestion_token!!, "projects/" + Constant.projectId + "/search-users?search=" + toString).getObjectListObservable(ProjectUsersItem::class.java)
+        CustomFastNetworking.callgetApi(sestion_token!!, "projects/" + Constant.projectId + "/search-users?search=" + searchText).getObjectListObservable(ProjectUsersItem::class.java)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<List<ProjectUsersItem>> {
@@ -440,8 +439,7 @@ class AddGroupDialog() : DialogFragment(), OnFollowerDeleted {
 
     fun showLoading() {
         progress_dialog.visibility = View.VISIBLE
-        val imageViewTarget = Glide.with(mContext).asGif().load(R.drawable.loader_transparent)
-        imageViewTarget.into(loader)
+        Glide.with(mContext).asGif().load(R.drawable.loader_transparent).into(loader)
         // Consuming every touch makes the overlay block the form while a search is loading.
         progress_dialog.setOnTouchListener { v, event -> true }
     }

@@ -90,7 +90,7 @@ class ForgotPasswordDialog() : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         // Use the Builder class for convenient dialog construction
-        val builder = AlertDialog.Builder(activity!! as Context)
+        val builder = AlertDialog.Builder(activity!!)
         val inflater = activity!!.layoutInflater
         val dialogview: View
         // Inflated with no parent because the dialog built from this builder hosts the view.
@@ -135,14 +135,14 @@ class ForgotPasswordDialog() : DialogFragment() {
 
         et_verify_code!!.addTextChangedListener(object : TextWatcher {
 
-            override fun beforeTextChanged(arg0: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
 
-            override fun onTextChanged(cs: CharSequence, arg1: Int, arg2: Int, arg3: Int) {}
+            override fun onTextChanged(cs: CharSequence, start: Int, before: Int, count: Int) {}
 
-            override fun afterTextChanged(arg0: Editable) {
+            override fun afterTextChanged(s: Editable) {
                 // The verify button turns on only at six or more characters; "12345" keeps it
                 // disabled and dimmed, while "123456" enables it at full opacity.
-                if (arg0.toString().length > 5) {
+                if (s.toString().length > 5) {
                     tv_verify_ripple!!.isEnabled = true
                     tv_verify_ripple!!.setAlpha(1f)
                 }else{
@@ -163,8 +163,7 @@ class ForgotPasswordDialog() : DialogFragment() {
         }
 
 
-        val builds = builder.create()
-        return builds
+        return builder.create()
 
     }
 
@@ -181,10 +180,10 @@ class ForgotPasswordDialog() : DialogFragment() {
     fun showLoading() {
         progress_dialog!!.visibility = View.VISIBLE
         // The GIF is loaded into loader each time the overlay is shown.
-        val imageViewTarget = Glide.with(mContext)
+        Glide.with(mContext)
             .asGif()
             .load(R.drawable.loader_transparent)
-        imageViewTarget.into(loader!!)
+            .into(loader!!)
         // Consume all touches while the loader is shown
         progress_dialog!!.setOnTouchListener(View.OnTouchListener { v, event -> true })
     }

@@ -232,7 +232,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
         mProjectTaskListAdapter= ProjectTaskListAdapter(
                 projectDetailsActivity,
                 mProjectTaskModel,
-                this as AddTaskListener,
+                this,
                 isMyTask,
                 object : ProjectTaskListAdapter.onPageEndReached{
                     override fun endReached() {
@@ -261,7 +261,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
         mProjectTaskListAdapter= ProjectTaskListAdapter(
                 projectDetailsActivity,
                 mProjectTaskModel,
-                this as AddTaskListener,
+                this,
                 isMyTask,
                 object : ProjectTaskListAdapter.onPageEndReached{
                     // The adapter set up at view creation never triggers paging.
@@ -315,17 +315,16 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
         if(Constant.projectMembersData.size>0){
             my_task_tv_no_member_item_view.visibility= GONE
             my_task_recycler_project_member_list.visibility= VISIBLE
-            if(Constant.projectMembersData.size>6) {
+            if(Constant.projectMembersData.size>Constant.addmemberListSize) {
                 // subList(0, 0) gives an empty list, which the loop below fills with the first
                 // Constant.addmemberListSize members. That size must not exceed
                 // projectMembersData.size, or the index throws.
                 val listSubset = ArrayList(Constant.projectMembersData.subList(0, 0))
                 member_count.visibility=VISIBLE
-                // The badge counts members beyond six. For example, 9 members shows "+3", whatever
-                // number of avatars is actually listed.
-                member_count.text="+"+(Constant.projectMembersData.size-6).toString()
-                var previousListItemSize=Constant.addmemberListSize
-                for(i in 0 until previousListItemSize) {
+                // The badge counts members beyond the six listed. For example, 9 members shows
+                // "+3".
+                member_count.text="+"+(Constant.projectMembersData.size-Constant.addmemberListSize).toString()
+                for(i in 0 until Constant.addmemberListSize) {
                     listSubset.add(Constant.projectMembersData[i])
                 }
                 mMyTaskAddMemberListAdapter= ProjectAddMemberListAdapter(
@@ -354,7 +353,7 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<PendingTasksItem>{
-                    override fun onNext(_projectTaskModel: PendingTasksItem) {
+                    override fun onNext(doneTask: PendingTasksItem) {
                         projectDetailsActivity.hideLoading()
                         // Sets the shared flag that records a task change.
                         Constant.taskAdded=true
@@ -392,25 +391,25 @@ class MyTaskFragment() : Fragment(),AddTaskListener {
     }
 
     private fun showBottomSheet() {
-        val view1 = layoutInflater.inflate(R.layout.home_bottomsheet_dialog, null)
-        simpleTv = view1.findViewById<View>(R.id.simpleTv) as TextView
-        clearTv = view1.findViewById<View>(R.id.clearTv) as TextView
-        applyTv = view1.findViewById<View>(R.id.applyTv) as TextView
-        radioGroupFilter = view1.findViewById(R.id.radioGroupFilter)
+        val view = layoutInflater.inflate(R.layout.home_bottomsheet_dialog, null)
+        simpleTv = view.findViewById<View>(R.id.simpleTv) as TextView
+        clearTv = view.findViewById<View>(R.id.clearTv) as TextView
+        applyTv = view.findViewById<View>(R.id.applyTv) as TextView
+        radioGroupFilter = view.findViewById(R.id.radioGroupFilter)
         bottomSheetDialog = BottomSheetDialog(projectDetailsActivity)
-        bottomSheetDialog.setContentView(view1)
+        bottomSheetDialog.setContentView(view)
         bottomSheetDialog.show()
 
-        var ss = ""
+        var text = ""
         if(filterText!=""){
             for (i in 0 until radioGroupFilter.childCount) {
                 val radioBtnitem = radioGroupFilter.getChildAt(i)
                 if (radioBtnitem is RadioButton) {
-                    ss = radioBtnitem.text as String
+                    text = radioBtnitem.text as String
                 }
                 // filterText is stored lowercased, so each button's text is lowercased before
                 // comparing it, which re-checks the active filter.
-                if(ss.lowercase()==filterText) {
+                if(text.lowercase()==filterText) {
                     val radioButton = radioGroupFilter.findViewById<RadioButton>(radioBtnitem.id)
                     radioButton.isChecked = true
                 }
